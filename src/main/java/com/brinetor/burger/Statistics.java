@@ -1,0 +1,7 @@
+package com.brinetor.burger;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class Statistics {
+}
