@@ -153,25 +153,9 @@ public class SpineActor extends Actor {
 	 * Hides the actor after any track finishes a pass, including the blink track.
 	 */
 	public void setPlayOnce() {
-		animationState.addListener(new AnimationState.AnimationStateListener() {
-
-			@Override
-			public void start(int trackIndex) {
-
-			}
-
-			@Override
-			public void event(int trackIndex, Event event) {
-
-			}
-
-			@Override
-			public void end(int trackIndex) {
-
-			}
-
-			@Override
-			public void complete(int trackIndex, int loopCount) {
+		animationState.addListener(new AnimationState.AnimationStateAdapter() {
+					@Override
+					public void complete(AnimationState.TrackEntry entry) {
 				setVisible(false);
 			}
 		});

@@ -359,22 +359,9 @@ public class LNpcLayer extends Group implements Constant{
 				// count.
 				DataManager.getInstance().customer++;
 				mNpcActor.setPosition(note.x, note.y);
-				mNpcActor.play(0, false, new AnimationState.AnimationStateListener() {
-					
+				mNpcActor.play(0, false, new AnimationState.AnimationStateAdapter() {
 					@Override
-					public void start(int trackIndex) {
-					}
-					
-					@Override
-					public void event(int trackIndex, Event event) {
-					
-					}
-					
-					@Override
-					public void end(int trackIndex) {
-					}
-					@Override
-					public void complete(int trackIndex, int loopCount) {
+					public void complete(AnimationState.TrackEntry entry) {
 						mNpcActor.showDemand();
 						mNpcActor.play(5, true);
 						gameGroup.lvOne2Two(21);
@@ -391,25 +378,9 @@ public class LNpcLayer extends Group implements Constant{
 			public void run() {
 				// Animation 6 plays first. The walk starts only when it completes, and
 				// setMove(true) blocks drops and clicks until endAction.
-				npcActor.play(6, false, new AnimationState.AnimationStateListener() {
-					
+				npcActor.play(6, false, new AnimationState.AnimationStateAdapter() {
 					@Override
-					public void start(int trackIndex) {
-						
-					}
-					
-					@Override
-					public void event(int trackIndex, Event event) {
-						
-					}
-					
-					@Override
-					public void end(int trackIndex) {
-						
-					}
-					
-					@Override
-					public void complete(int trackIndex, int loopCount) {
+					public void complete(AnimationState.TrackEntry entry) {
 						npcActor.setMove(true);
 						npcActor.addAction(Actions.sequence(Actions.moveTo(note.x,note.y, 0.5f),endAction));
 					}

@@ -10,9 +10,9 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.view.MaterialsActor;
-import com.laragames.json.JSONArray;
-import com.laragames.json.JSONException;
-import com.laragames.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

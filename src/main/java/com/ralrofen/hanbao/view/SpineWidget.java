@@ -155,7 +155,7 @@ public class SpineWidget extends Actor {
 			// With no animations, the listener is completed immediately so callers waiting on it
 			// still continue.
 			if (listener != null)
-				listener.complete(0, 0);
+				listener.complete(null);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class SpineWidget extends Actor {
 			setAnimationStateListener(listener);
 			state.setAnimation(0, name, loop);
 		} else if (listener != null) {
-			listener.complete(0, 0);
+			listener.complete(null);
 		}
 	}
 
