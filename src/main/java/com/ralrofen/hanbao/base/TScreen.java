@@ -70,6 +70,7 @@ public class TScreen extends TStage implements Screen {
         sp = tGame.prefs;
         getRoot().setName(name);
         MyAssetUtil.loadAssets(TGame.assetManager, getRoot().getName());
+        TGame.isLoadingFinish = false;
     }
 
     public void setRecordGame() {
@@ -378,8 +379,8 @@ public class TScreen extends TStage implements Screen {
         if (!TGame.isLoadingFinish) {
             if (TGame.assetManager.update()) {
                 assign();
-                // The flag is static, so a later screen reloads only when something resets it to
-                // false.
+                // The flag is static; init resets it to false, so each new screen loads its own
+                // folder.
                 TGame.isLoadingFinish = true;
             }
         }

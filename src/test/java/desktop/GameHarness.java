@@ -1,0 +1,85 @@
+package desktop;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs a game the way DesktopLauncher does, in its window on a thread of its own, with fresh
+ * preferences; tests step it on its render thread.
+ */
+public class GameHarness {
+	private Thread thread;
+
+	public GameHarness(String game) throws Exception {
+		ApplicationListener listener = DesktopLauncher.createGame(game);
+		Lwjgl3ApplicationConfiguration config = DesktopLauncher.configuration();
+		config.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), com.badlogic.gdx.Files.FileType.Absolute);
+		thread = new Thread(() -> new Lwjgl3Application(listener, config));
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Runs the call on the render thread and returns its result. */
+	public <T> T call(Callable<T> call) throws Exception {
+		while (Gdx.app == null) {
+			Thread.sleep(20);
+		}
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(call.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(30, TimeUnit.SECONDS);
+	}
+
+	public void run(Runnable run) throws Exception {
+		call(() -> {
+			run.run();
+			return null;
+		});
+	}
+
+	/** Lets frames pass until the condition, checked on the render thread, holds. */
+	public void waitFor(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!call(condition::getAsBoolean)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** Lets the given seconds of game time pass. */
+	public void sleep(float seconds) throws InterruptedException {
+		Thread.sleep((long) (seconds * 1000));
+	}
+
+	/** A tap on the actor's centre, through the stage's own hit test, as a finger gives it. */
+	public static void tap(Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 point = stage.stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) point.x, (int) point.y, 0, 0);
+		stage.touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
+	public void stop() throws Exception {
+		run(() -> Gdx.app.exit());
+		thread.join(10000);
+	}
+}
