@@ -78,6 +78,23 @@ public class GameHarness {
 		stage.touchUp((int) point.x, (int) point.y, 0, 0);
 	}
 
+	/** A field of the object or of a class it extends, whatever its access. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object object, String name) {
+		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(object);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
 	public void stop() throws Exception {
 		run(() -> Gdx.app.exit());
 		thread.join(10000);

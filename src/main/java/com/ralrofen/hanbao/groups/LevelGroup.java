@@ -465,12 +465,11 @@ public class LevelGroup extends Group implements  Constant{
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
-            // Each unlocked team draws every star slot twice, the dim image and then the bright
-            // one on top. Position.star entries are {y, x-from-right}: x = 63 - entry[1].
+            // Each unlocked team draws its earned stars bright and the rest dim. Position.star
+            // entries are {y, x-from-right}: x = 63 - entry[1].
             if (unLock) {
                 for (int i = 0; i < Position.star.length; i++) {
-                    batch.draw(stard, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
-                    batch.draw(star, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
+                    batch.draw(i < starNum ? star : stard, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
                 }
             }
             super.draw(batch, parentAlpha);

@@ -155,7 +155,9 @@ public class MenuScreen extends TScreen {
 
 
         addActor(btnBJGroup);
+        addActor(btnStory);
         addActor(btnEndless);
+        addActor(btnChallenge);
 
         // The drawer rests at x = -width of the left piece, so only the right tab is on screen. A
         // click slides it to 0 or back within 0.1s.
@@ -249,7 +251,7 @@ public class MenuScreen extends TScreen {
                 super.clicked(event, x, y);
                 MakeHanbao.getInstance().setGameModel(1);
                 DataManager.getInstance().currentLV(1000);
-                changeScreen("game");
+                showEndlessMenu();
             }
         });
 
@@ -357,9 +359,6 @@ public class MenuScreen extends TScreen {
         }
 
 
-        // Adding bj again moves it to the end of bgGroup's children, so it is drawn after the word
-        // and the buttons.
-        bgGroup.addActor(bj);
         // The dialog starts at scale 0 and grows to full size over 0.3s. Because the origin was
         // set to the center, it grows outward from the middle.
         bgGroup.setScale(0);

@@ -1,0 +1,51 @@
+package com.ralrofen.hanbao.screens;
+
+import static desktop.GameHarness.field;
+import static desktop.GameHarness.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
+import com.ralrofen.hanbao.base.TGame;
+import com.ralrofen.hanbao.groups.LevelGroup;
+import com.ralrofen.hanbao.manager.DataManager;
+import com.ralrofen.hanbao.view.SetSound;
+import desktop.HanbaoMenuTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+public class ChallengeModeTest extends HanbaoMenuTest {
+
+	@Test
+	public void challengeOpensAboveLevelThirtyAndStartsTheChosenLength() throws Exception {
+		game.run(() -> {
+			DataManager.getInstance().setMaxLv(30);
+			menu.show();
+			assertEquals(1, menu.btnChallenge.getTouch());
+			DataManager.getInstance().setMaxLv(31);
+			menu.show();
+			assertEquals(0, menu.btnChallenge.getTouch());
+			tap(menu.btnChallenge);
+		});
+		game.waitFor(() -> menu.challenge.getScaleX() == 1);
+		game.run(() -> {
+			assertTrue(menu.noR[1].isVisible());
+			Actor fiveMinutes = menu.challenge.getChildren().get(1 + 4 + 2);
+			tap(fiveMinutes);
+			assertEquals(2, MakeHanbao.getInstance().getGameModel());
+			assertEquals(5, DataManager.getInstance().getChallengeTime());
+			assertSame(TGame.screens.get("game"), MakeHanbao.getInstance().getScreen());
+		});
+	}
+
+}
