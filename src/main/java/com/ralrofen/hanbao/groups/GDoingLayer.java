@@ -91,7 +91,7 @@ public class GDoingLayer extends Group implements Constant {
 					return;
 				} else {
 					// 未放入顾客或垃圾桶时移回起点
-					float distance = MyUtils.getDistance(gameGroup.getX(), gameGroup.getY(), STARTX, STARTY);
+					float distance = MyUtils.getDistance(panziActor.getX(), panziActor.getY(), STARTX, STARTY);
 					Doinggroup.addAction(Actions.moveTo(STARTX, STARTY, distance / SPEED));
 					GDoingLayer.this.panziActor.addAction(Actions.moveTo(STARTX, STARTY, distance / SPEED));
 				}
@@ -229,6 +229,8 @@ public class GDoingLayer extends Group implements Constant {
 		}
 	}
 
+	/** The chosen stack blinks once. */
 	private void groupActions() {
+		Doinggroup.addAction(Actions.sequence(Actions.alpha(0.6f, 0.1f), Actions.alpha(1, 0.1f)));
 	}
 }

@@ -38,9 +38,7 @@ public class GTrashCanGroup extends Group implements Constant {
         setBounds(92, 22, 100, 57);
         topX = getWidth() / 2 - trashTop.getWidth() / 2;
         topY = getHeight() - trashTop.getHeight();
-        // This is the lid's start position inside the group, not topX and topY, so the lid only
-        // reaches its rest spot after the first putTrashOver.
-        trashTop.setPosition(92, 22);
+        trashTop.setPosition(topX, topY);
         delete = false;
         addListener(new ClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.ralrofen.hanbao.groups;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.brinetor.burger.MParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.screens.GameScreen;
@@ -111,6 +113,8 @@ public class GameGroup extends Group implements Constant {
 		addActor(npcLayer);
 
 		screen.getRealImage("background0.png").addTo(this);
+		addActor(workStation);
+		addActor(tray);
 		addActor(doingLayer);
 
 		addActor(matreialGroup);
@@ -124,26 +128,26 @@ public class GameGroup extends Group implements Constant {
 		addCheese();
 
 		addCoke();
-		cokeEffect=new ParticleEffect();
-		cokeEffect.load(Gdx.files.internal("particle/coke.p"), Gdx.files.internal("particle"));
+		cokeEffect=new MParticleEffect("coke.p");
 		cokeEffect.setPosition(185, 238);
 		cokeEffect.start();
-		fryEffect=new ParticleEffect();
-		fryEffect.load(Gdx.files.internal("particle/cook1.p"), Gdx.files.internal("particle"));
+		fryEffect=new MParticleEffect("cook1.p");
 		fryEffect.setPosition(741, 101);
 		fryEffect.start();
 
-		fry2Effect=new ParticleEffect();
-		fry2Effect.load(Gdx.files.internal("particle/cook2.p"), Gdx.files.internal("particle"));
+		fry2Effect=new MParticleEffect("cook2.p");
 		fry2Effect.setPosition(741, 101+7);
 		fry2Effect.start();
 
 		addActor(particleActor);
+		addActor(transitionLayer);
 		addActor(uiLayer);
 
 
 		addActor(warning);
+		warning.setRect(0, 0, Settings.WIDTH, Settings.HEIGHT);
 		warning.setColor(1,1,1,0);
+		addlistenOwn();
 
 		//提示
 		guide=MakeHanbao.getInstance().guide;
@@ -463,8 +467,10 @@ public class GameGroup extends Group implements Constant {
 
 	public void startEffect(ParticleEffect effect) {
 		// The duration is set to 100000 so the effect keeps running for what is in effect the
-		// whole round.
+		// whole round; the particle actor updates and draws it.
+		effect.start();
 		effect.setDuration(100000);
+		particleActor.addParticle((MParticleEffect) effect);
 	}
 
 	public	void stopEffect(ParticleEffect effect){
@@ -547,7 +553,14 @@ public class GameGroup extends Group implements Constant {
 	}
 
 	public void addTray() {
+		tray.addAction(Actions.sequence(Actions.scaleTo(1,1, 0.3f, Interpolation.exp10Out), Actions.run(new Runnable() {
 
+			@Override
+			public void run() {
+				tray.setScale(1);
+				btray=true;
+			}
+		})));
 	}
 
 	private void addlistenOwn(){

@@ -77,6 +77,7 @@ public class Guide extends Group implements Constant {
 
         Label.LabelStyle s = new Label.LabelStyle(textFont, new Color(0.01f, 0.28f, 0.77f, 1f));
         welcomeGroup = MyUtils.creatTextLable(239.0f, 45 + offestY, GUIDE_STRING[0], 1f, 0, s);
+        introduce = MyUtils.creatTextLable(bjRegion, 0.3f, 0.3f, 0, 0, GUIDE_STRING[2], 5, 5, 1f, 0, s);
 
         arrow = new TImage(myGame.getTexture("arrow.png"));
 

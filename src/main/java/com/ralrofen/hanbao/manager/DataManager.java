@@ -305,8 +305,7 @@ public class DataManager {
 		} else if (star >= 0.8f && star < 1.0f) {
 			return 2;
 		} else if (star >= 0.6f && star < 0.8f) {
-			// Both this band and everything below 0.8 return 0.
-			return 0;
+			return 1;
 		}
 		return 0;
 	}

@@ -13,16 +13,19 @@ import com.ralrofen.hanbao.utils.TImage;
 public class MaterialsActor extends TImage implements Cloneable{
     GameGroup gameGroup;
     boolean beChoose;
+    int index;
+    int type;
+    int price;
 
     public boolean isCooked = false;
     public boolean isCooking = false;
     public boolean isFulled = false;
 
-    /**
-     * index, type and price are accepted but not stored; the getters always return 0.
-     */
     public MaterialsActor(String name, int index, int type, int price, TextureRegion region) {
         this.setName(name);
+        this.index = index;
+        this.type = type;
+        this.price = price;
         setDrawable(new TextureRegionDrawable(region));
         setSize(region.getRegionWidth(),region.getRegionHeight());
     }
@@ -49,21 +52,23 @@ public class MaterialsActor extends TImage implements Cloneable{
     }
 
     public int getIndex(){
-        return 0;
+        return index;
     }
 
     public void setPrice(int price){
+        this.price = price;
     }
 
     public int getPrice(){
-        return 0;
+        return price;
     }
 
     public void setType(int type){
+        this.type = type;
     }
 
     public int getType(){
-        return 0;
+        return type;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
+import com.ralrofen.hanbao.manager.SoundManager;
 import com.ralrofen.hanbao.base.TScreen;
 import com.ralrofen.hanbao.bean.DemandInfo;
 import com.ralrofen.hanbao.groups.GHamburgGroup;
@@ -108,22 +109,22 @@ public class NpcActor extends Group implements Constant {
             if (moodState == 4) {
                 switch (getName()) {
                     case "les":
-
+                        SoundManager.playSound(14);
                         break;
                     case "man":
-
+                        SoundManager.playSound(13);
                         break;
                     case "boy1":
-
+                        SoundManager.playSound(11);
                         break;
                     case "boy2":
-
+                        SoundManager.playSound(11);
                         break;
                     case "girl":
-
+                        SoundManager.playSound(12);
                         break;
                     case "women":
-
+                        SoundManager.playSound(14);
                         break;
                 }
             }
