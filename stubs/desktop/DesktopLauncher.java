@@ -3,12 +3,13 @@ package desktop;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.brinetor.burger.MyGame;
 import com.ralrofen.hanbao.MakeHanbao;
 
 /**
  * Stand-in for the phone that hosts the games (not the real thing): an 854x480 LWJGL3 window with
  * the platform stand-in as each game's handler. Run it with src/main/assets as working directory.
- * Usage: DesktopLauncher hanbao
+ * Usage: DesktopLauncher hanbao|burger
  */
 public class DesktopLauncher {
 
@@ -20,6 +21,8 @@ public class DesktopLauncher {
 		switch (name) {
 			case "hanbao":
 				return new MakeHanbao(new DesktopPlatform());
+			case "burger":
+				return new MyGame(new DesktopPlatform());
 			default:
 				throw new IllegalArgumentException("unknown game: " + name);
 		}

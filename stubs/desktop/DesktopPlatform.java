@@ -1,6 +1,10 @@
 package desktop;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.brinetor.burger.LevelScreen;
+import com.game.theflash.IActivityRequestHandler;
+import com.game.theflash.TImage;
 import com.ralrofen.hanbao.utils.ICrossPlatformHandler;
 
 import java.util.Locale;
@@ -8,9 +12,9 @@ import java.util.Locale;
 /**
  * Stand-in for the phone's platform services (not the real thing): no ads, no billing, comments
  * closed; rate, share, leaderboards, scores and achievements do nothing. The language comes from
- * this machine's locale.
+ * this machine's locale. It serves both games.
  */
-public class DesktopPlatform implements ICrossPlatformHandler {
+public class DesktopPlatform implements ICrossPlatformHandler, IActivityRequestHandler {
 
 	@Override
 	public boolean isChinese() {
@@ -37,7 +41,29 @@ public class DesktopPlatform implements ICrossPlatformHandler {
 	}
 
 	@Override
+	public boolean isShopVideoAvaiable() {
+		return false;
+	}
+
+	@Override
+	public void playVideoAd(int videoCallBack) {
+	}
+
+	@Override
+	public void playVideoAd(int videoCallBack, TImage popAd_iv, TImage isCheck_iv) {
+	}
+
+	@Override
 	public void purchase(String item, Actor buyItem) {
+	}
+
+	@Override
+	public void setLevelScreen(LevelScreen screen) {
+	}
+
+	@Override
+	public void exit() {
+		Gdx.app.exit();
 	}
 
 	@Override

@@ -30,6 +30,11 @@ public class GameHarness {
 		thread.start();
 	}
 
+	/** Whether the game's window is still open. */
+	public boolean isRunning() {
+		return thread.isAlive();
+	}
+
 	/** Runs the call on the render thread and returns its result. */
 	public <T> T call(Callable<T> call) throws Exception {
 		while (Gdx.app == null) {

@@ -85,7 +85,7 @@ public class MyGame extends Game {
 			@Override
 			public void run() {
 				try {
-					URL url = new URL("http://203.0.113.10/app/farmlegend.txt");
+					URL url = new URL(System.getProperty("burger.status.url", "http://203.0.113.10/app/farmlegend.txt"));
 					BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
 					StringBuffer buffer = new StringBuffer("");
 					String line = null;

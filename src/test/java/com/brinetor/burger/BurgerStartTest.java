@@ -1,0 +1,35 @@
+package com.brinetor.burger;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralrofen.hanbao.Settings;
+import desktop.GameHarness;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.net.URI;
+import org.junit.Test;
+
+/** The burger game starts as the launcher starts it; its status file can close it. */
+public class BurgerStartTest {
+
+	static Path statusFile() throws Exception {
+		return Paths.get(new URI(System.getProperty("burger.status.url")));
+	}
+
+	@Test
+	public void splashThenLoadingThenLevelSelectWhileTheStatusAllowsIt() throws Exception {
+		Files.createDirectories(statusFile().getParent());
+		Files.writeString(statusFile(), "open,burger");
+		GameHarness game = new GameHarness("burger");
+		game.waitFor(() -> MyGame.mGame.getScreen() instanceof LevelScreen);
+		game.run(() -> {
+			assertTrue(Assets.assetManager.getProgress() == 1);
+			assertTrue(Settings.isFirstLevel());
+		});
+		game.sleep(1);
+		assertTrue(game.isRunning());
+		game.stop();
+	}
+}
