@@ -83,8 +83,7 @@ public class BurgerGroup extends Group implements Constant{
 					int button) {
 				super.touchUp(event, x, y, pointer, button);
 				
-				// A matched burger is removed, but execution still continues below, so the trash
-				// check and the return move also run on the removed actor.
+				// A matched burger is removed and its drop ends there.
 				if(gameScreen.customerManager.check(getBounds(), getName())){
 					int grid = gameScreen.customerManager.receiveFood();
 					remove();
@@ -92,6 +91,7 @@ public class BurgerGroup extends Group implements Constant{
 					if(gameScreen.isFirstLevel) {
 						gameScreen.guide(5, grid);
 					}
+					return;
 				}
 				if(gameScreen.trashCan.isOpen){
 					MyUtils.playSound("rubbish");

@@ -443,7 +443,7 @@ public class GameScreen implements Screen,Constant
                         public void touchUp(final InputEvent event, float x, float y, int pointer, int button)
                         {
 
-                            super.touchUp(event, expense, y, pointer, button);
+                            super.touchUp(event, x, y, pointer, button);
                             MyUtils.playSound("get_coins");
                             if(isFirstLevel)
                             {
@@ -477,13 +477,12 @@ public class GameScreen implements Screen,Constant
                                 {
                                     // Runs after the flight ends. It stops the gold effect and
                                     // adds this customer's expense and fee to the shown total.
-                                    Actions.removeActor();
                                     stopEffect(goldEffect[index]);
                                     updateGoldLabel(expense,fee);
 
                                     return true;
                                 }
-                            }));
+                            }, Actions.removeActor()));
 
                         }
                     })

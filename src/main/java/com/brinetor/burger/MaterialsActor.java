@@ -242,14 +242,14 @@ public class MaterialsActor extends TImage implements Cloneable, Constant {
 
         //放入盘子
         if (isDrinks || isChip || isCakeOrPie) {
-            // A delivered drink or dessert calls reset, but execution continues to the trash check
-            // below.
+            // A delivered drink or dessert is reset and its drop ends there.
             if (gameScreen.customerManager.check(getBounds(), getName())) {
                 gameScreen.customerManager.receiveFood();
                 reset();
                 if (gameScreen.isFirstLevel) {
                     gameScreen.guide(7, 0);
                 }
+                return;
             }
         }
 

@@ -655,8 +655,7 @@ public class PopWindows {
 					}, Align.center);
 		}
 
-		// This button is never added to "bg", so it does not appear in the window.
-		new TImage(getRegion("btn_home")).pos(213, 20).isButton(
+		new TImage(getRegion("btn_home")).add(bg).pos(213, 20).isButton(
 				new TClickListener() {
 					@Override
 					public void onClicked(TImage img) {
