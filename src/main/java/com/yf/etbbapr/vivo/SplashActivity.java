@@ -164,7 +164,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         try {
             ActivityInfo activityInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             // The "jump" meta-data on this activity names the target class; a blank value falls
-            // back to MainActivity.
+            // back to MyActivity.
             String jump = activityInfo.metaData.getString("jump");
 
             if (StringUtils.isNotBlank(jump)) {
@@ -174,7 +174,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 finish();
             } else {
                 // 如果jump未配置，则进入媒体应用首页
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MyActivity.class);
                 startActivity(intent);
                 finish();
             }

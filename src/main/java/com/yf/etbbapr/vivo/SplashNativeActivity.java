@@ -321,7 +321,7 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
         try {
             manager = getPackageManager();
             // The target comes from the "jump" meta-data on this activity's manifest entry. A
-            // blank value falls back to MainActivity.
+            // blank value falls back to MyActivity.
             info = manager.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             clsName = info.metaData.getString("jump");
             if (StringUtils.isNotBlank(clsName)) {
@@ -330,7 +330,7 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
                 startActivity(intent);
                 finish();
             } else {
-                Intent intent = new Intent(SplashNativeActivity.this, MainActivity.class);
+                Intent intent = new Intent(SplashNativeActivity.this, MyActivity.class);
                 startActivity(intent);
                 finish();
             }
