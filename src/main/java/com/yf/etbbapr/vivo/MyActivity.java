@@ -191,7 +191,8 @@ public class MyActivity extends AndroidApplication implements IActivityRequestHa
 		Date date=new Date(nowTime);
 		// seconds at the start of today
 		nowTime=(nowTime/1000)-date.getHours()*3600-date.getMinutes()*60 -date.getSeconds();
-		long lastTime=(nowTime-sharedPreferences.getLong("last_login_time", 0));
+		// The game stores the login time in milliseconds.
+		long lastTime=(nowTime-sharedPreferences.getLong("last_login_time", 0)/1000);
         // With no stored login the default 0 makes the gap huge, so a first launch always counts
         // as a new day.
         if(lastTime/86400>=1)
