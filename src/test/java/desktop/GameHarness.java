@@ -83,6 +83,13 @@ public class GameHarness {
 		stage.touchUp((int) point.x, (int) point.y, 0, 0);
 	}
 
+	/** A tap at a point of the stage, through its own hit test. */
+	public static void tapAt(Stage stage, float x, float y) {
+		Vector2 point = stage.stageToScreenCoordinates(new Vector2(x, y));
+		stage.touchDown((int) point.x, (int) point.y, 0, 0);
+		stage.touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
 	/** A field of the object or of a class it extends, whatever its access. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object object, String name) {

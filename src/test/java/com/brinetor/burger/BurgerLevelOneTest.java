@@ -1,0 +1,94 @@
+package com.brinetor.burger;
+
+import static desktop.GameHarness.tapAt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import desktop.GameHarness;
+import java.nio.file.Files;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The first level as a new player plays it: buns, a patty that cooks, goes on the burger, and one that burns. */
+public class BurgerLevelOneTest {
+	static GameHarness game;
+	static GameScreen kitchen;
+
+	@BeforeClass
+	public static void openLevelOne() throws Exception {
+		Files.createDirectories(BurgerStartTest.statusFile().getParent());
+		Files.writeString(BurgerStartTest.statusFile(), "open");
+		game = new GameHarness("burger");
+		game.waitFor(() -> MyGame.mGame.getScreen() instanceof LevelScreen);
+		game.run(() -> tapAt(((LevelScreen) MyGame.mGame.getScreen()).stage, 206, 310));
+		game.waitFor(() -> MyGame.mGame.getScreen() instanceof GameScreen && ((GameScreen) MyGame.mGame.getScreen()).isStart);
+		kitchen = game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		game.stop();
+	}
+
+	private static BeefActor pattyOnPan(int pan) {
+		for (Actor actor : kitchen.foodGroup.getChildren()) {
+			if (actor instanceof BeefActor && ((BeefActor) actor).panIndex == pan) {
+				return (BeefActor) actor;
+			}
+		}
+		return null;
+	}
+
+	/** Lets the seconds pass for the patty alone, frame by frame. */
+	private static void cook(BeefActor patty, float seconds) {
+		for (float t = 0; t < seconds; t += 0.1f) {
+			patty.act(0.1f);
+		}
+	}
+
+	@Test
+	public void aPattyCooksGoesOnTheBunAndABurntOneGoesInTheTrash() throws Exception {
+		game.run(() -> {
+			assertTrue(kitchen.isFirstLevel);
+			assertEquals(1, kitchen.guide_step);
+			tapAt(kitchen.stage, 442, 32);
+			assertNotNull("a tap on the plates makes a bun", kitchen.burgerGroups[0]);
+			assertEquals(2, kitchen.guide_step);
+
+			tapAt(kitchen.stage, 592, 33);
+			BeefActor burnt = pattyOnPan(0);
+			assertNotNull("a tap on the pan cooks a patty", burnt);
+			assertEquals(1, kitchen.beef_empty_place[0]);
+			assertEquals(3, kitchen.guide_step);
+			cook(burnt, kitchen.beef_time - 0.5f);
+			assertFalse(burnt.isCooked);
+			cook(burnt, 1);
+			assertTrue(burnt.isCooked);
+			cook(burnt, kitchen.beef_time * 2);
+			assertTrue(burnt.isBurnt);
+			assertEquals(8, kitchen.guide_step);
+			assertTrue(kitchen.isBurnGuide);
+			burnt.setPosition(120, 10);
+			burnt.onDrag();
+			burnt.onTouchUp();
+			assertNull(burnt.getParent());
+			assertEquals(0, kitchen.beef_empty_place[0]);
+			assertFalse("the level clock runs again", kitchen.isBurnGuide);
+
+			tapAt(kitchen.stage, 592, 33);
+			BeefActor patty = pattyOnPan(0);
+			cook(patty, kitchen.beef_time + 0.5f);
+			BurgerGroup burger = kitchen.burgerGroups[0];
+			patty.setPosition(burger.getX() + 45 - patty.getWidth() / 2, burger.getY() + 23 - patty.getHeight() / 2);
+			patty.onTouchUp();
+			assertNotNull(burger.findMaterialsActor("beef"));
+			assertEquals(0, kitchen.beef_empty_place[0]);
+			assertEquals(4, kitchen.guide_step);
+		});
+	}
+}
