@@ -1,6 +1,9 @@
 package desktop;
 
 import com.ralrofen.hanbao.base.TGame;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ralrofen.hanbao.groups.LevelGroup;
+import com.ralrofen.hanbao.screens.LevelScreen;
 import com.ralrofen.hanbao.screens.MenuScreen;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +19,19 @@ public abstract class HanbaoMenuTest {
 		game.waitFor(() -> TGame.screens != null && TGame.screens.get("menu") != null
 				&& TGame.screens.get("menu").getActors().size > 3 && TGame.loadingScreen.getStage() == null);
 		menu = game.call(() -> (MenuScreen) TGame.screens.get("menu"));
+	}
+
+	/** Waits for the level map that the story button opens. */
+	protected static LevelGroup waitForMap() throws Exception {
+		game.waitFor(() -> TGame.screens.get("choose") != null
+				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null);
+		game.sleep(0.5f);
+		return game.call(() -> ((LevelScreen) TGame.screens.get("choose")).chooseGroup);
+	}
+
+	/** The map's level dialog. */
+	protected static Group dialog(LevelGroup map) {
+		return map.dialog;
 	}
 
 	@AfterClass

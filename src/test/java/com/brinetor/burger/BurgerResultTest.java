@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.theflash.MyUtils;
 import com.ralrofen.hanbao.Settings;
 import desktop.GameHarness;
-import java.nio.file.Files;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -27,13 +26,8 @@ public class BurgerResultTest {
 
 	@BeforeClass
 	public static void openLevelOne() throws Exception {
-		Files.createDirectories(BurgerStartTest.statusFile().getParent());
-		Files.writeString(BurgerStartTest.statusFile(), "open");
-		game = new GameHarness("burger");
-		game.waitFor(() -> MyGame.mGame.getScreen() instanceof LevelScreen);
-		game.run(() -> tapAt(((LevelScreen) MyGame.mGame.getScreen()).stage, 206, 310));
-		game.waitFor(() -> MyGame.mGame.getScreen() instanceof GameScreen && ((GameScreen) MyGame.mGame.getScreen()).isStart);
-		kitchen = game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+		game = BurgerStartTest.startToLevelSelect();
+		kitchen = BurgerStartTest.openLevelOne(game);
 	}
 
 	@AfterClass

@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.Settings;
 import desktop.GameHarness;
-import java.nio.file.Files;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,10 +22,7 @@ public class BurgerServeTest {
 
 	@BeforeClass
 	public static void openLevelTwo() throws Exception {
-		Files.createDirectories(BurgerStartTest.statusFile().getParent());
-		Files.writeString(BurgerStartTest.statusFile(), "open");
-		game = new GameHarness("burger");
-		game.waitFor(() -> MyGame.mGame.getScreen() instanceof LevelScreen);
+		game = BurgerStartTest.startToLevelSelect();
 		game.run(() -> {
 			Settings.setFirstLevel(false);
 			Settings.setCurrentLevel(1);

@@ -1,5 +1,6 @@
 package com.brinetor.burger;
 
+import static desktop.GameHarness.tapAt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +19,25 @@ public class BurgerStartTest {
 		return Paths.get(new URI(System.getProperty("burger.status.url")));
 	}
 
-	@Test
-	public void splashThenLoadingThenLevelSelectWhileTheStatusAllowsIt() throws Exception {
+	/** Starts the game as the launcher does, with a status that lets it run, to its level select. */
+	static GameHarness startToLevelSelect() throws Exception {
 		Files.createDirectories(statusFile().getParent());
 		Files.writeString(statusFile(), "open,burger");
 		GameHarness game = new GameHarness("burger");
 		game.waitFor(() -> MyGame.mGame.getScreen() instanceof LevelScreen);
+		return game;
+	}
+
+	/** Taps level 1 on the level select and waits for its round to start. */
+	static GameScreen openLevelOne(GameHarness game) throws Exception {
+		game.run(() -> tapAt(((LevelScreen) MyGame.mGame.getScreen()).stage, 206, 310));
+		game.waitFor(() -> MyGame.mGame.getScreen() instanceof GameScreen && ((GameScreen) MyGame.mGame.getScreen()).isStart);
+		return game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+	}
+
+	@Test
+	public void splashThenLoadingThenLevelSelectWhileTheStatusAllowsIt() throws Exception {
+		GameHarness game = startToLevelSelect();
 		game.run(() -> {
 			assertTrue(Assets.assetManager.getProgress() == 1);
 			assertTrue(Settings.isFirstLevel());

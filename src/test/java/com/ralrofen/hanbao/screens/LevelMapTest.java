@@ -60,15 +60,4 @@ public class LevelMapTest extends HanbaoMenuTest {
 			assertSame(TGame.screens.get("game"), MakeHanbao.getInstance().getScreen());
 		});
 	}
-
-	private static Group dialog(LevelGroup map) {
-		return map.dialog;
-	}
-
-	private LevelGroup waitForMap() throws Exception {
-		game.waitFor(() -> TGame.screens.get("choose") != null
-				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null);
-		game.sleep(0.5f);
-		return game.call(() -> ((LevelScreen) TGame.screens.get("choose")).chooseGroup);
-	}
 }

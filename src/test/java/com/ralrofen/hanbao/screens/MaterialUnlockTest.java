@@ -44,15 +44,4 @@ public class MaterialUnlockTest extends HanbaoMenuTest {
 		}
 		assertEquals(1, game.call(() -> MakeHanbao.getInstance().DrinksUnLock).intValue());
 	}
-
-	private static Group dialog(LevelGroup map) {
-		return map.dialog;
-	}
-
-	private LevelGroup waitForMap() throws Exception {
-		game.waitFor(() -> TGame.screens.get("choose") != null
-				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null);
-		game.sleep(0.5f);
-		return game.call(() -> ((LevelScreen) TGame.screens.get("choose")).chooseGroup);
-	}
 }
