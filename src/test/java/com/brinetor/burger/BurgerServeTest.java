@@ -1,6 +1,7 @@
 package com.brinetor.burger;
 
 import static desktop.GameHarness.tap;
+import static desktop.GameHarness.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +9,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.Settings;
 import desktop.GameHarness;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** Level 2: a customer's whole order served, paid with the mood's tip, and the coin collected. */
+/** Level 2: pause, a customer's whole order served and paid, the cola machine, and the clock running out. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BurgerServeTest {
 	static GameHarness game;
 	static GameScreen kitchen;
@@ -38,7 +44,20 @@ public class BurgerServeTest {
 	}
 
 	@Test
-	public void aServedOrderPaysItsPricesAndTipAsACoinThatFliesToTheCounter() throws Exception {
+	public void aPauseFreezesTheRoundUntilResume() throws Exception {
+		game.run(() -> {
+			tapAt(kitchen.stage, 814, 450);
+			assertTrue(kitchen.isPause);
+			assertNotNull(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home"));
+			assertNotNull(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_retry"));
+		});
+		game.sleep(0.5f);
+		game.run(() -> tap(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_resume")));
+		game.run(() -> assertFalse(kitchen.isPause));
+	}
+
+	@Test
+	public void bAServedOrderPaysItsPricesAndTipAsACoinThatFliesToTheCounter() throws Exception {
 		game.waitFor(() -> kitchen.customerManager.customers[0] != null && kitchen.customerManager.customers[0].isReady);
 		Customer customer = game.call(() -> kitchen.customerManager.customers[0]);
 		game.run(() -> {
@@ -70,5 +89,30 @@ public class BurgerServeTest {
 			assertEquals(kitchen.realExpense, kitchen.expense);
 			assertEquals(kitchen.realFee, kitchen.fee);
 		});
+	}
+
+	@Test
+	public void cTheColaMachineFillsItsCupAfterItsTime() throws Exception {
+		game.run(() -> {
+			MaterialsActor cola = kitchen.drinkMachine.get(0);
+			for (float t = 0; t < kitchen.coke_time + 0.5f; t += 0.1f) {
+				cola.act(0.1f);
+			}
+			assertTrue(cola.isFulled);
+		});
+	}
+
+	@Test
+	public void zTheClockRunningOutEndsTheRoundWithTheFailBanner() throws Exception {
+		game.run(() -> {
+			kitchen.realExpense = kitchen.realFee = 0;
+			for (Actor actor : kitchen.uIGroup.getChildren()) {
+				if (actor instanceof Label && actor.getActions().size > 0) {
+					actor.act(kitchen.levelData.time + 1);
+				}
+			}
+			assertTrue(kitchen.isTimeOut);
+		});
+		game.waitFor(() -> BurgerLevelSelectTest.findImage(kitchen.frontGroup, "fail_top") != null);
 	}
 }
