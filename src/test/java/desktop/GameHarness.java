@@ -90,6 +90,15 @@ public class GameHarness {
 		stage.touchUp((int) point.x, (int) point.y, 0, 0);
 	}
 
+	/** A finger pressed at one point of the stage, moved to another and lifted there. */
+	public static void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
+		Vector2 from = stage.stageToScreenCoordinates(new Vector2(fromX, fromY));
+		Vector2 to = stage.stageToScreenCoordinates(new Vector2(toX, toY));
+		stage.touchDown((int) from.x, (int) from.y, 0, 0);
+		stage.touchDragged((int) to.x, (int) to.y, 0);
+		stage.touchUp((int) to.x, (int) to.y, 0, 0);
+	}
+
 	/** A field of the object or of a class it extends, whatever its access. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object object, String name) {

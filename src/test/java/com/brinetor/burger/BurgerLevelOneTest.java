@@ -1,5 +1,7 @@
 package com.brinetor.burger;
 
+import static desktop.GameHarness.drag;
+import static desktop.GameHarness.tap;
 import static desktop.GameHarness.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,13 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import desktop.GameHarness;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The first level as a new player plays it: buns, a patty that cooks, goes on the burger, and one that burns. */
+/** The first level as a new player plays it, step by step of its guide. */
 public class BurgerLevelOneTest {
 	static GameHarness game;
 	static GameScreen kitchen;
@@ -38,6 +41,15 @@ public class BurgerLevelOneTest {
 		return null;
 	}
 
+	static Customer readyCustomer() {
+		for (Customer customer : kitchen.customerManager.customers) {
+			if (customer != null && customer.isReady) {
+				return customer;
+			}
+		}
+		return null;
+	}
+
 	/** Lets the seconds pass for the patty alone, frame by frame. */
 	private static void cook(BeefActor patty, float seconds) {
 		for (float t = 0; t < seconds; t += 0.1f) {
@@ -46,7 +58,7 @@ public class BurgerLevelOneTest {
 	}
 
 	@Test
-	public void aPattyCooksGoesOnTheBunAndABurntOneGoesInTheTrash() throws Exception {
+	public void theGuideLeadsThroughBunPattyBurnServeCoinAndCola() throws Exception {
 		game.run(() -> {
 			assertTrue(kitchen.isFirstLevel);
 			assertEquals(1, kitchen.guide_step);
@@ -83,6 +95,33 @@ public class BurgerLevelOneTest {
 			assertNotNull(burger.findMaterialsActor("beef"));
 			assertEquals(0, kitchen.beef_empty_place[0]);
 			assertEquals(4, kitchen.guide_step);
+		});
+
+		game.waitFor(() -> readyCustomer() != null);
+		Customer first = game.call(BurgerLevelOneTest::readyCustomer);
+		game.run(() -> {
+			BurgerGroup burger = kitchen.burgerGroups[0];
+			Rectangle to = first.demandDialog.getBounds();
+			drag(kitchen.stage, burger.getX() + burger.getWidth() / 2, burger.getY() + 10, to.x + to.width / 2, to.y + to.height / 2);
+			assertNull("the served burger leaves the plate", kitchen.burgerGroups[0]);
+			assertEquals(5, kitchen.guide_step);
+		});
+		game.waitFor(() -> kitchen.rewardGold[first.posIndex] != null);
+		game.run(() -> {
+			tap(kitchen.rewardGold[first.posIndex]);
+			assertEquals(6, kitchen.guide_step);
+		});
+
+		game.waitFor(() -> readyCustomer() != null && readyCustomer() != first);
+		game.run(() -> {
+			MaterialsActor cola = kitchen.drinkMachine.get(0);
+			for (float t = 0; t < kitchen.coke_time + 0.5f; t += 0.1f) {
+				cola.act(0.1f);
+			}
+			Rectangle to = readyCustomer().demandDialog.getBounds();
+			drag(kitchen.stage, cola.getX() + cola.getWidth() / 2, cola.getY() + 5, to.x + to.width / 2, to.y + to.height / 2);
+			assertEquals("the cola is served", 7, kitchen.guide_step);
+			assertFalse(cola.isFulled);
 		});
 	}
 }
