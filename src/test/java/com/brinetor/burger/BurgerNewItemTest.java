@@ -23,13 +23,7 @@ public class BurgerNewItemTest {
 	@BeforeClass
 	public static void openLevelThree() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
-		game.run(() -> {
-			Settings.setFirstLevel(false);
-			Settings.setCurrentLevel(2);
-			MyGame.mGame.setScreen(new GameScreen(2));
-		});
-		game.waitFor(() -> ((GameScreen) MyGame.mGame.getScreen()).isStart);
-		kitchen = game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+		kitchen = BurgerStartTest.openLevel(game, 2);
 	}
 
 	@AfterClass

@@ -29,13 +29,7 @@ public class BurgerServeTest {
 	@BeforeClass
 	public static void openLevelTwo() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
-		game.run(() -> {
-			Settings.setFirstLevel(false);
-			Settings.setCurrentLevel(1);
-			MyGame.mGame.setScreen(new GameScreen(1));
-		});
-		game.waitFor(() -> ((GameScreen) MyGame.mGame.getScreen()).isStart);
-		kitchen = game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+		kitchen = BurgerStartTest.openLevel(game, 1);
 	}
 
 	@AfterClass

@@ -35,6 +35,17 @@ public class BurgerStartTest {
 		return game.call(() -> (GameScreen) MyGame.mGame.getScreen());
 	}
 
+	/** Opens a later level, past the first level's guide, as its level button does. */
+	static GameScreen openLevel(GameHarness game, int level) throws Exception {
+		game.run(() -> {
+			Settings.setFirstLevel(false);
+			Settings.setCurrentLevel(level);
+			MyGame.mGame.setScreen(new GameScreen(level));
+		});
+		game.waitFor(() -> ((GameScreen) MyGame.mGame.getScreen()).isStart);
+		return game.call(() -> (GameScreen) MyGame.mGame.getScreen());
+	}
+
 	@Test
 	public void splashThenLoadingThenLevelSelectWhileTheStatusAllowsIt() throws Exception {
 		GameHarness game = startToLevelSelect();
