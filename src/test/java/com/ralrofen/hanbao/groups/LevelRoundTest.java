@@ -1,0 +1,68 @@
+package com.ralrofen.hanbao.groups;
+
+import static desktop.GameHarness.field;
+import static desktop.GameHarness.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.base.TGame;
+import com.ralrofen.hanbao.manager.DataManager;
+import com.ralrofen.hanbao.screens.GameScreen;
+import com.ralrofen.hanbao.view.TButton;
+import desktop.HanbaoMenuTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Level 1 without its guide: pause and resume, then the result panel opens level 2 on the map. */
+public class LevelRoundTest extends HanbaoMenuTest {
+
+	@Test
+	public void pauseResumesAndAPassedLevelOpensTheNext() throws Exception {
+		game.run(() -> {
+			DataManager.getInstance().setHaveGuide(0);
+			DataManager.getInstance().setHaveGuide(1);
+			tap(field(menu, "btnStory"));
+		});
+		LevelGroup map = waitForMap();
+		List<Group> teams = new ArrayList<>(field(map, "teams"));
+		game.run(() -> tap(teams.get(0)));
+		game.waitFor(() -> dialog(map).isVisible() && !(boolean) field(map, "isShowingDialog"));
+		game.run(() -> tap(field(dialog(map), "btnStart")));
+		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
+		GameScreen kitchen = game.call(() -> (GameScreen) TGame.screens.get("game"));
+		LUILayer ui = game.call(() -> kitchen.gameGroup.uiLayer);
+		game.waitFor(() -> ((TButton) field(ui, "pauseBtn")).getTouch() == 0);
+
+		game.run(() -> tap(field(ui, "pauseBtn")));
+		game.run(() -> assertTrue(kitchen.getPause()));
+		game.sleep(1.5f);
+		game.run(() -> {
+			List<Actor> buttons = field(field(ui, "pauseDialog"), "btnActors");
+			tap(buttons.get(3));
+		});
+		game.sleep(0.5f);
+		game.run(() -> {
+			assertFalse(kitchen.getPause());
+			DataManager data = DataManager.getInstance();
+			data.d_customer = data.customer = 3;
+			data.d_lostCustomer = 0;
+			ui.showFinishDialog();
+		});
+		game.sleep(4);
+		game.run(() -> {
+			assertEquals("three stars saved", 3, DataManager.getInstance().getStarNum(1));
+			tap(field(field(ui, "adClosingTime"), "btn_continue"));
+		});
+		game.sleep(3);
+		game.run(() -> {
+			assertSame(TGame.screens.get("choose"), MakeHanbao.getInstance().getScreen());
+			assertEquals(2, DataManager.getInstance().getMaxLv());
+		});
+	}
+}
