@@ -51,7 +51,10 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			plate.setName("hamburgTop,beef,beef,hamburgBottom,");
 			assertFalse("a wrong burger is refused", kitchen.npcLayer.pass(plate));
 			plate.setName(built);
+			int added = DataManager.getInstance().d_endlessaddtime;
 			assertTrue(kitchen.npcLayer.pass(plate));
+			assertEquals("endless gains a second a part", added + built.split(",").length,
+					DataManager.getInstance().d_endlessaddtime);
 			customer.setFlag(false);
 			assertTrue(order.getFlag());
 			for (DemandInfo other : customer.getDemand().subList(1, customer.getDemand().size())) {
