@@ -42,6 +42,10 @@ public class BurgerLevelOneTest {
 	}
 
 	static Customer readyCustomer() {
+		return readyCustomer(kitchen);
+	}
+
+	static Customer readyCustomer(GameScreen kitchen) {
 		for (Customer customer : kitchen.customerManager.customers) {
 			if (customer != null && customer.isReady) {
 				return customer;

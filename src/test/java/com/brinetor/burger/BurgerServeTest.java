@@ -97,6 +97,28 @@ public class BurgerServeTest {
 	}
 
 	@Test
+	public void dAWaitingCustomersPatienceDrainsAndTheirFaceChanges() throws Exception {
+		game.waitFor(() -> BurgerLevelOneTest.readyCustomer(kitchen) != null);
+		game.run(() -> {
+			Customer customer = BurgerLevelOneTest.readyCustomer(kitchen);
+			int orders = customer.demandDialog.demandFoods.size();
+			assertTrue("1 to 3 orders", orders >= 1 && orders <= 3);
+			customer.left_time = customer.max_time;
+			customer.act(0);
+			assertEquals(0, customer.spineActor.getExpIndex());
+			for (float t = 0; t < 15; t += 0.1f) {
+				customer.act(0.1f);
+			}
+			assertTrue(customer.demandDialog.progressBar.getProgress() < 0.7f);
+			assertEquals("a longer wait, a sadder face", 1, customer.spineActor.getExpIndex());
+			for (float t = 0; t < 31; t += 0.1f) {
+				customer.act(0.1f);
+			}
+			assertFalse("out of patience, the customer leaves", customer.isReady);
+		});
+	}
+
+	@Test
 	public void zTheClockRunningOutEndsTheRoundWithTheFailBanner() throws Exception {
 		game.run(() -> {
 			kitchen.realExpense = kitchen.realFee = 0;
