@@ -11,25 +11,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import desktop.GameHarness;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The first level as a new player plays it, step by step of its guide. */
-public class BurgerLevelOneTest {
-	static GameHarness game;
-	static GameScreen kitchen;
+public class BurgerLevelOneTest extends BurgerKitchenTest {
 
 	@BeforeClass
 	public static void openLevelOne() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
 		kitchen = BurgerStartTest.openLevelOne(game);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		game.stop();
 	}
 
 	private static BeefActor pattyOnPan(int pan) {

@@ -10,25 +10,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrofen.hanbao.Settings;
-import desktop.GameHarness;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Level 3 brings lettuce: its guide shows once, a leaf goes on a bun, and a burger goes in the trash. */
-public class BurgerNewItemTest {
-	static GameHarness game;
-	static GameScreen kitchen;
+public class BurgerNewItemTest extends BurgerKitchenTest {
 
 	@BeforeClass
 	public static void openLevelThree() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
 		kitchen = BurgerStartTest.openLevel(game, 2);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		game.stop();
 	}
 
 	@Test

@@ -11,8 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.theflash.MyUtils;
 import com.ralrofen.hanbao.Settings;
-import desktop.GameHarness;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -20,19 +18,12 @@ import org.junit.runners.MethodSorters;
 
 /** The rules a round rests on: the trash's cost, the login streak, and the result's stars and gold. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class BurgerResultTest {
-	static GameHarness game;
-	static GameScreen kitchen;
+public class BurgerResultTest extends BurgerKitchenTest {
 
 	@BeforeClass
 	public static void openLevelOne() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
 		kitchen = BurgerStartTest.openLevelOne(game);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		game.stop();
 	}
 
 	@Test

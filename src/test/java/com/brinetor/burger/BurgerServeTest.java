@@ -13,8 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.Settings;
-import desktop.GameHarness;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -22,19 +20,12 @@ import org.junit.runners.MethodSorters;
 
 /** Level 2: pause, a customer's whole order served and paid, the cola machine, and the clock running out. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class BurgerServeTest {
-	static GameHarness game;
-	static GameScreen kitchen;
+public class BurgerServeTest extends BurgerKitchenTest {
 
 	@BeforeClass
 	public static void openLevelTwo() throws Exception {
 		game = BurgerStartTest.startToLevelSelect();
 		kitchen = BurgerStartTest.openLevel(game, 1);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		game.stop();
 	}
 
 	@Test
