@@ -27,8 +27,18 @@ import org.junit.Test;
 public class SoundSettingsTest extends HanbaoMenuTest {
 
 	@Test
-	public void settingsSwitchesStoreMusicAndSound() throws Exception {
+	public void theDrawerSlidesAndItsSettingsSwitchesStoreMusicAndSound() throws Exception {
 		game.run(() -> tap(menu.btnBJRight));
+		game.sleep(0.3f);
+		game.run(() -> {
+			assertEquals("the drawer slides out", 0, menu.btnBJGroup.getX(), 0);
+			tap(menu.btnBJRight);
+		});
+		game.sleep(0.3f);
+		game.run(() -> {
+			assertEquals("and back", -menu.btnBJLeft.getWidth(), menu.btnBJGroup.getX(), 0);
+			tap(menu.btnBJRight);
+		});
 		game.sleep(0.3f);
 		game.run(() -> tap(menu.btnList.get(2)));
 		game.waitFor(() -> menu.setDialog.getScaleX() == 1);
