@@ -46,6 +46,13 @@ public class ChallengeModeTest extends HanbaoMenuTest {
 			assertEquals(5, DataManager.getInstance().getChallengeTime());
 			assertSame(TGame.screens.get("game"), MakeHanbao.getInstance().getScreen());
 		});
+		game.waitFor(() -> ((GameScreen) TGame.screens.get("game")).gameGroup != null
+				&& (int) field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time") > 0);
+		game.sleep(3);
+		game.run(() -> {
+			int left = field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time");
+			assertTrue("the five minutes count down: " + left, left < 5 * 60 && left > 5 * 60 - 15);
+		});
 	}
 
 }
