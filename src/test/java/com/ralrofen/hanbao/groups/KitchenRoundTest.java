@@ -81,6 +81,12 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			kitchen.trashCanGroup.delete(field(kitchen.doingLayer, "Doinggroup"));
 			assertEquals(before - cost, DataManager.getInstance().d_total);
 			assertEquals(lost + cost, DataManager.getInstance().d_loseMoney);
+
+			kitchen.doingLayer.delete(1000);
+			tap(kitchen.containerLayer.findMaterialsActor("cheese"));
+			MaterialsActor onTray = kitchen.doingLayer.findMaterialsActor("cheese");
+			assertNotNull("a tap on the grid puts its item on the tray", onTray);
+			assertEquals(find("cheese").getPrice(), onTray.getPrice());
 		});
 	}
 
