@@ -1,0 +1,52 @@
+package com.ralrofen.hanbao.groups;
+
+import static desktop.GameHarness.field;
+import static desktop.GameHarness.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.base.TGame;
+import com.ralrofen.hanbao.manager.DataManager;
+import com.ralrofen.hanbao.screens.GameScreen;
+import com.ralrofen.hanbao.view.NpcActor;
+import desktop.HanbaoMenuTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Level 3's guide: a coke is chosen in the drinks column and served by tapping the customer. */
+public class LevelThreeGuideTest extends HanbaoMenuTest {
+
+	@Test
+	public void theCokeGuideEndsWithTheServedCoke() throws Exception {
+		game.run(() -> {
+			DataManager.getInstance().setHaveGuide(0);
+			DataManager.getInstance().lvPlus(3);
+			tap(field(menu, "btnStory"));
+		});
+		LevelGroup map = waitForMap();
+		List<Group> teams = new ArrayList<>(field(map, "teams"));
+		game.run(() -> tap(teams.get(2)));
+		game.waitFor(() -> dialog(map).isVisible() && !(boolean) field(map, "isShowingDialog"));
+		game.run(() -> tap(field(dialog(map), "btnStart")));
+		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null
+				&& MakeHanbao.getInstance().guide.steps == 21);
+		GameGroup kitchen = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup);
+		game.sleep(0.5f);
+		game.run(() -> {
+			tap(kitchen.drinksGroup.findMaterialsActor("coke"));
+			assertEquals(22, MakeHanbao.getInstance().guide.steps);
+			NpcActor customer = null;
+			for (NpcActor npc : kitchen.npcLayer.npcActorList) {
+				if (npc.getShow()) {
+					customer = npc;
+				}
+			}
+			tap(customer);
+			assertEquals(23, MakeHanbao.getInstance().guide.steps);
+			assertTrue(DataManager.getInstance().getHaveGuide(1));
+		});
+	}
+}
