@@ -3,8 +3,11 @@ package desktop;
 import com.ralrofen.hanbao.base.TGame;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ralrofen.hanbao.groups.LevelGroup;
+import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.screens.LevelScreen;
 import com.ralrofen.hanbao.screens.MenuScreen;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -27,6 +30,18 @@ public abstract class HanbaoMenuTest {
 				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null);
 		game.sleep(0.5f);
 		return game.call(() -> ((LevelScreen) TGame.screens.get("choose")).chooseGroup);
+	}
+
+	/** Opens the map from the story button, taps the level and its Start; returns the kitchen. */
+	protected static GameScreen startLevel(int level) throws Exception {
+		game.run(() -> GameHarness.tap(GameHarness.field(menu, "btnStory")));
+		LevelGroup map = waitForMap();
+		List<Group> teams = new ArrayList<>(GameHarness.field(map, "teams"));
+		game.run(() -> GameHarness.tap(teams.get(level - 1)));
+		game.waitFor(() -> dialog(map).isVisible() && !(boolean) GameHarness.field(map, "isShowingDialog"));
+		game.run(() -> GameHarness.tap(GameHarness.field(dialog(map), "btnStart")));
+		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
+		return game.call(() -> (GameScreen) TGame.screens.get("game"));
 	}
 
 	/** The map's level dialog. */

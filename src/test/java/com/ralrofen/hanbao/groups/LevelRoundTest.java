@@ -27,15 +27,8 @@ public class LevelRoundTest extends HanbaoMenuTest {
 		game.run(() -> {
 			DataManager.getInstance().setHaveGuide(0);
 			DataManager.getInstance().setHaveGuide(1);
-			tap(field(menu, "btnStory"));
 		});
-		LevelGroup map = waitForMap();
-		List<Group> teams = new ArrayList<>(field(map, "teams"));
-		game.run(() -> tap(teams.get(0)));
-		game.waitFor(() -> dialog(map).isVisible() && !(boolean) field(map, "isShowingDialog"));
-		game.run(() -> tap(field(dialog(map), "btnStart")));
-		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
-		GameScreen kitchen = game.call(() -> (GameScreen) TGame.screens.get("game"));
+		GameScreen kitchen = startLevel(1);
 		LUILayer ui = game.call(() -> kitchen.gameGroup.uiLayer);
 		game.waitFor(() -> ((TButton) field(ui, "pauseBtn")).getTouch() == 0);
 

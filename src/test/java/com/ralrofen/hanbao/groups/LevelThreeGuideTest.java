@@ -24,16 +24,9 @@ public class LevelThreeGuideTest extends HanbaoMenuTest {
 		game.run(() -> {
 			DataManager.getInstance().setHaveGuide(0);
 			DataManager.getInstance().lvPlus(3);
-			tap(field(menu, "btnStory"));
 		});
-		LevelGroup map = waitForMap();
-		List<Group> teams = new ArrayList<>(field(map, "teams"));
-		game.run(() -> tap(teams.get(2)));
-		game.waitFor(() -> dialog(map).isVisible() && !(boolean) field(map, "isShowingDialog"));
-		game.run(() -> tap(field(dialog(map), "btnStart")));
-		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null
-				&& MakeHanbao.getInstance().guide.steps == 21);
-		GameGroup kitchen = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup);
+		GameGroup kitchen = startLevel(3).gameGroup;
+		game.waitFor(() -> MakeHanbao.getInstance().guide.steps == 21);
 		game.sleep(0.5f);
 		game.run(() -> {
 			tap(kitchen.drinksGroup.findMaterialsActor("coke"));
