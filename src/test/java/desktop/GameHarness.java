@@ -99,6 +99,17 @@ public class GameHarness {
 		stage.touchUp((int) to.x, (int) to.y, 0, 0);
 	}
 
+	/** Whether the actor and every group holding it have finished growing in: full size, at rest. */
+	public static boolean shown(Actor actor) {
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			if (Math.abs(a.getScaleX() - 1) > 0.001f || Math.abs(a.getScaleY() - 1) > 0.001f || !a.isVisible()
+					|| a.hasActions()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** A field of the object or of a class it extends, whatever its access. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object object, String name) {

@@ -27,8 +27,8 @@ public abstract class HanbaoMenuTest {
 	/** Waits for the level map that the story button opens. */
 	protected static LevelGroup waitForMap() throws Exception {
 		game.waitFor(() -> TGame.screens.get("choose") != null
-				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null);
-		game.sleep(0.5f);
+				&& ((LevelScreen) TGame.screens.get("choose")).chooseGroup != null
+				&& !((LevelScreen) TGame.screens.get("choose")).chooseGroup.hasActions());
 		return game.call(() -> ((LevelScreen) TGame.screens.get("choose")).chooseGroup);
 	}
 

@@ -81,7 +81,8 @@ public class BurgerLevelSelectTest {
 	@Test
 	public void theSettingsWindowSwitchesSound() throws Exception {
 		game.run(() -> tapAt(levelSelect().stage, 720, 445));
-		game.sleep(1);
+		game.waitFor(() -> find(levelSelect().downGroup, SoundSetting.class) != null
+				&& GameHarness.shown(find(levelSelect().downGroup, SoundSetting.class)));
 		game.run(() -> {
 			SoundSetting setting = find(levelSelect().downGroup, SoundSetting.class);
 			assertNotNull(setting);
@@ -98,7 +99,8 @@ public class BurgerLevelSelectTest {
 					.putInteger("CONTINUE_LOGIN_DAYS", 1).flush();
 			MyGame.mGame.setScreen(new LevelScreen());
 		});
-		game.sleep(1);
+		game.waitFor(() -> findImage(levelSelect().downGroup, "btn_get") != null
+				&& GameHarness.shown(findImage(levelSelect().downGroup, "btn_get").getParent()));
 		game.run(() -> {
 			int gold = Settings.getGold();
 			ButtonGroup claim = (ButtonGroup) findImage(levelSelect().downGroup, "btn_get").getParent();
@@ -116,7 +118,7 @@ public class BurgerLevelSelectTest {
 			Settings.setGold(0);
 			return new UpgradeDialog(levelSelect().downGroup, levelSelect());
 		});
-		game.sleep(1);
+		game.waitFor(() -> GameHarness.shown(kitchen.rightGroup));
 		game.run(() -> {
 			List<Actor> items = field(kitchen, "itemList");
 			tap(items.get(1));

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.Settings;
+import desktop.GameHarness;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class BurgerServeTest extends BurgerKitchenTest {
 			assertNotNull(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home"));
 			assertNotNull(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_retry"));
 		});
-		game.sleep(0.5f);
+		game.waitFor(() -> GameHarness.shown(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_resume")));
 		game.run(() -> tap(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_resume")));
 		game.run(() -> assertFalse(kitchen.isPause));
 	}
@@ -68,9 +69,8 @@ public class BurgerServeTest extends BurgerKitchenTest {
 			assertNull(kitchen.rewardGold[0]);
 			return reward;
 		});
-		game.sleep(2.5f);
+		game.waitFor(() -> coin.getParent() == null);
 		game.run(() -> {
-			assertNull("the coin leaves the counter", coin.getParent());
 			assertEquals(kitchen.realExpense, kitchen.expense);
 			assertEquals(kitchen.realFee, kitchen.fee);
 		});

@@ -18,6 +18,7 @@ import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.view.MaterialsActor;
 import com.ralrofen.hanbao.view.NpcActor;
 import desktop.HanbaoMenuTest;
+import desktop.GameHarness;
 import java.util.List;
 import org.junit.Test;
 
@@ -32,7 +33,7 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			MakeHanbao.getInstance().guide = null;
 			tap(field(menu, "btnEndless"));
 		});
-		game.sleep(0.5f);
+		game.waitFor(() -> GameHarness.shown(((Group) field(menu, "endlessk")).getChildren().get(3)));
 		game.run(() -> tap(((Group) field(menu, "endlessk")).getChildren().get(3)));
 		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
 		GameGroup kitchen = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup);
@@ -43,27 +44,31 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			assertTrue("cooking effects are drawn",
 					((List<?>) field(kitchen.particleActor, "particleEffects")).contains(kitchen.cokeEffect));
 			NpcActor customer = waitingCustomer(kitchen);
-			DemandInfo order = customer.getDemand().get(0);
-			int price = build(kitchen, order.getName());
+			build(kitchen, "hamburgTop,hamburgBottom,");
 			Group plate = field(kitchen.doingLayer, "Doinggroup");
-			String built = plate.getName();
-			customer.setFlag(true);
 			plate.setName("hamburgTop,beef,beef,hamburgBottom,");
+			customer.setFlag(true);
 			assertFalse("a wrong burger is refused", kitchen.npcLayer.pass(plate));
-			plate.setName(built);
-			int added = DataManager.getInstance().d_endlessaddtime;
-			assertTrue(kitchen.npcLayer.pass(plate));
-			assertEquals("endless gains a second a part", added + built.split(",").length,
-					DataManager.getInstance().d_endlessaddtime);
 			customer.setFlag(false);
-			assertTrue(order.getFlag());
-			for (DemandInfo other : customer.getDemand().subList(1, customer.getDemand().size())) {
-				MaterialsInfo info = find(other.getName());
+			kitchen.doingLayer.delete(1000);
+			int price = 0;
+			for (DemandInfo order : customer.getDemand()) {
 				customer.setFlag(true);
-				assertTrue(kitchen.npcLayer.pass(new MaterialsActor(other.getName(), 0, info.getType(), info.getPrice(),
-						kitchen.gameScreen.getRegion(other.getName() + "_show"))));
+				if (order.getType() == 0) {
+					price += build(kitchen, order.getName());
+					int added = DataManager.getInstance().d_endlessaddtime;
+					assertTrue(kitchen.npcLayer.pass(plate));
+					assertEquals("endless gains a second a part", added + order.getName().split(",").length,
+							DataManager.getInstance().d_endlessaddtime);
+					kitchen.doingLayer.delete(1000);
+				} else {
+					MaterialsInfo info = find(order.getName());
+					assertTrue(kitchen.npcLayer.pass(new MaterialsActor(order.getName(), 0, info.getType(), info.getPrice(),
+							kitchen.gameScreen.getRegion(order.getName() + "_show"))));
+					price += info.getPrice();
+				}
 				customer.setFlag(false);
-				price += info.getPrice();
+				assertTrue(order.getFlag());
 			}
 			assertEquals(customer.getDemand().size(), DataManager.getInstance().d_sales);
 			assertTrue(customer.check());
@@ -71,7 +76,7 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			int tip = mood == 5 ? (int) (price * 0.2f) : mood == 3 ? -(int) (price * 0.1f) : mood == 4 ? -(int) (price * 0.5f) : 0;
 			return price + tip;
 		});
-		game.sleep(1);
+		game.waitFor(() -> DataManager.getInstance().d_customer > 0);
 		game.run(() -> {
 			assertEquals("the order's prices with the mood's tip", paid, DataManager.getInstance().d_total);
 			kitchen.doingLayer.delete(1000);
@@ -101,9 +106,10 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 		});
 	}
 
-	private static NpcActor waitingCustomer(GameGroup kitchen) {
+	/** A customer whose order shows and waits. */
+	static NpcActor waitingCustomer(GameGroup kitchen) {
 		for (NpcActor npc : kitchen.npcLayer.npcActorList) {
-			if (npc.getShow() && npc.getDemand().get(0).getType() == 0) {
+			if (npc.getShow()) {
 				return npc;
 			}
 		}

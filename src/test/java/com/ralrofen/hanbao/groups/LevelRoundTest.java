@@ -15,6 +15,7 @@ import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.view.TButton;
 import desktop.HanbaoMenuTest;
+import desktop.GameHarness;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -34,12 +35,10 @@ public class LevelRoundTest extends HanbaoMenuTest {
 
 		game.run(() -> tap(field(ui, "pauseBtn")));
 		game.run(() -> assertTrue(kitchen.getPause()));
-		game.sleep(1.5f);
-		game.run(() -> {
-			List<Actor> buttons = field(field(ui, "pauseDialog"), "btnActors");
-			tap(buttons.get(3));
-		});
-		game.sleep(0.5f);
+		List<Actor> buttons = game.call(() -> field(field(ui, "pauseDialog"), "btnActors"));
+		game.waitFor(() -> GameHarness.shown(buttons.get(3)));
+		game.run(() -> tap(buttons.get(3)));
+		game.waitFor(() -> !kitchen.getPause());
 		game.run(() -> {
 			assertFalse(kitchen.getPause());
 			DataManager data = DataManager.getInstance();
@@ -47,12 +46,14 @@ public class LevelRoundTest extends HanbaoMenuTest {
 			data.d_lostCustomer = 0;
 			ui.showFinishDialog();
 		});
-		game.sleep(4);
+		Actor next = game.call(() -> field(field(ui, "adClosingTime"), "btn_continue"));
+		game.waitFor(() -> GameHarness.shown(next));
 		game.run(() -> {
 			assertEquals("three stars saved", 3, DataManager.getInstance().getStarNum(1));
-			tap(field(field(ui, "adClosingTime"), "btn_continue"));
+			tap(next);
 		});
-		game.sleep(3);
+		game.waitFor(() -> MakeHanbao.getInstance().getScreen() == TGame.screens.get("choose")
+				&& DataManager.getInstance().getMaxLv() == 2);
 		game.run(() -> {
 			assertSame(TGame.screens.get("choose"), MakeHanbao.getInstance().getScreen());
 			assertEquals(2, DataManager.getInstance().getMaxLv());

@@ -26,18 +26,12 @@ public class LevelThreeGuideTest extends HanbaoMenuTest {
 			DataManager.getInstance().lvPlus(3);
 		});
 		GameGroup kitchen = startLevel(3).gameGroup;
-		game.waitFor(() -> MakeHanbao.getInstance().guide.steps == 21);
-		game.sleep(0.5f);
+		game.waitFor(() -> MakeHanbao.getInstance().guide.steps == 21 && KitchenRoundTest.waitingCustomer(kitchen) != null);
+		game.waitFor(() -> MakeHanbao.getInstance().guide.getWidth() == 0);
 		game.run(() -> {
 			tap(kitchen.drinksGroup.findMaterialsActor("coke"));
 			assertEquals(22, MakeHanbao.getInstance().guide.steps);
-			NpcActor customer = null;
-			for (NpcActor npc : kitchen.npcLayer.npcActorList) {
-				if (npc.getShow()) {
-					customer = npc;
-				}
-			}
-			tap(customer);
+			tap(KitchenRoundTest.waitingCustomer(kitchen));
 			assertEquals(23, MakeHanbao.getInstance().guide.steps);
 			assertTrue(DataManager.getInstance().getHaveGuide(1));
 		});

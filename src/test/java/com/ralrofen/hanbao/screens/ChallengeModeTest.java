@@ -48,7 +48,7 @@ public class ChallengeModeTest extends HanbaoMenuTest {
 		});
 		game.waitFor(() -> ((GameScreen) TGame.screens.get("game")).gameGroup != null
 				&& (int) field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time") > 0);
-		game.sleep(3);
+		game.waitFor(() -> (int) field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time") < 5 * 60);
 		game.run(() -> {
 			int left = field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time");
 			assertTrue("the five minutes count down: " + left, left < 5 * 60 && left > 5 * 60 - 15);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.ralrofen.hanbao.MakeHanbao;
 import com.ralrofen.hanbao.Settings;
+import desktop.GameHarness;
 import com.ralrofen.hanbao.base.TGame;
 import com.ralrofen.hanbao.groups.LevelGroup;
 import com.ralrofen.hanbao.manager.DataManager;
@@ -29,20 +30,20 @@ public class SoundSettingsTest extends HanbaoMenuTest {
 	@Test
 	public void theDrawerSlidesAndItsSettingsSwitchesStoreMusicAndSound() throws Exception {
 		game.run(() -> tap(menu.btnBJRight));
-		game.sleep(0.3f);
+		game.waitFor(() -> !menu.btnBJGroup.hasActions());
 		game.run(() -> {
 			assertEquals("the drawer slides out", 0, menu.btnBJGroup.getX(), 0);
 			tap(menu.btnBJRight);
 		});
-		game.sleep(0.3f);
+		game.waitFor(() -> !menu.btnBJGroup.hasActions());
 		game.run(() -> {
 			assertEquals("and back", -menu.btnBJLeft.getWidth(), menu.btnBJGroup.getX(), 0);
 			tap(menu.btnBJRight);
 		});
-		game.sleep(0.3f);
+		game.waitFor(() -> !menu.btnBJGroup.hasActions());
 		game.run(() -> tap(menu.btnList.get(2)));
-		game.waitFor(() -> menu.setDialog.getScaleX() == 1);
-		game.sleep(1);
+		game.waitFor(() -> GameHarness.shown(field(menu.setDialog, "soundGroup"))
+				&& GameHarness.shown(field(menu.setDialog, "musicGroup")));
 		game.run(() -> {
 			assertTrue("dialog open", menu.showSet);
 			Actor music = field(menu.setDialog, "musicImage");
