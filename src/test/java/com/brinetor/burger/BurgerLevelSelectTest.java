@@ -71,8 +71,9 @@ public class BurgerLevelSelectTest {
 					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == PopWindows.getRegion(region)) {
 				return (Image) actor;
 			}
-			if (actor instanceof Group && findImage((Group) actor, region) != null) {
-				return findImage((Group) actor, region);
+			Image inside = actor instanceof Group ? findImage((Group) actor, region) : null;
+			if (inside != null) {
+				return inside;
 			}
 		}
 		return null;

@@ -4,11 +4,6 @@ import static desktop.GameHarness.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.theflash.MyUtils;
 import com.ralrofen.hanbao.Settings;
 import org.junit.BeforeClass;
@@ -66,20 +61,7 @@ public class BurgerResultTest extends BurgerKitchenTest {
 			assertEquals(2, Settings.getLevelStar(0));
 			assertEquals(1, Settings.getCurrentLevel());
 			assertEquals(gold + score, Settings.getGold());
-			assertTrue("the window has its Home button", holds(kitchen.frontGroup, PopWindows.getRegion("btn_home")));
+			assertTrue("the window has its Home button", BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home") != null);
 		});
-	}
-
-	private static boolean holds(Group group, TextureRegion region) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == region) {
-				return true;
-			}
-			if (actor instanceof Group && holds((Group) actor, region)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
