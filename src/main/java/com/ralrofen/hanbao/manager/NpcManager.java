@@ -120,7 +120,7 @@ public class NpcManager implements Constant {
 			// least one type is unlocked.
 			demands.remove(0);
 			demands.add(0, new DemandInfo(0,
-					"hamburgTop,hamburgBottom,tomato"));
+					"hamburgTop,hamburgBottom,cheese"));
 		}
 		if (threeFirstNpc) {
 			threeFirstNpc = false;
