@@ -152,6 +152,10 @@ public class GDoingLayer extends Group implements Constant {
 	public void choose() {
 		groupActions();
 		gameGroup.putInFinger(Doinggroup);
+		// Picking the stack up is the guide's "make" step (14, 17 and 27).
+		gameGroup.lvOne2Two(15);
+		gameGroup.lvOne2Two(18);
+		gameGroup.lvOne2Two(28);
 	}
 
 	public void clearChoose() {
@@ -167,6 +171,17 @@ public class GDoingLayer extends Group implements Constant {
 		// already removed.
 		if (doingHamburgList.size() >= 6)
 			return;
+		// Without a plate the stack sits on the tray, and a tap on it picks it up.
+		if (!isDoing && doingHamburgList.isEmpty()) {
+			Doinggroup.setPosition(Position.HamburgPosition[0], Position.HamburgPosition[1]);
+			addActor(Doinggroup);
+			Doinggroup.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					choose();
+				}
+			});
+		}
 		SoundManager.playSound(3);
 		{
 			doingHamburgList.add(materialsActor);

@@ -720,6 +720,12 @@ public class GameGroup extends Group implements Constant {
 		}else{
 			if(!doingLayer.isHaveThePart(actor2)&&!doingLayer.isDoing){
 				doingLayer.putInTray(actor2, thisact);
+				// The guide goes on once the part is in; steps 24 to 26 look at the order the middle
+				// customer shows.
+				if(guide!=null&&(guide.steps>=11&&guide.steps<=13||guide.steps>=24&&guide.steps<=26
+						&&npcLayer.npcActorArray[1]!=null&&!npcLayer.npcActorArray[1].demandActorList.isEmpty())){
+					guide.guide(guide.steps+1);
+				}
 			}
 		}
 	}
