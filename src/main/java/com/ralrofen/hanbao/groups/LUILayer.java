@@ -531,7 +531,7 @@ public class LUILayer extends Group implements Constant {
                                 // the end value. With a diff of 300 the step is 10*5 = 50, so it
                                 // reaches the end after 6 frames. A diff under 30 gives a step of
                                 // 0, and the label stays at the start value until refresh 29
-                                // forces the final text.
+                                // shows the end value.
                                 if (MakeHanbao.getInstance().getGameModel() ==
                                         0) {//设置改变的数字变化速度
                                     // 总分数
@@ -541,7 +541,7 @@ public class LUILayer extends Group implements Constant {
                                     } else {  //负加
                                         visualGold = Math.max(visualGold + addV * 5, endGameGold);
                                     }
-                                    string = visualGold + "";
+                                    string = (refresh >= 29 ? endGameGold : visualGold) + "";
                                     label.setText("" + string);
                                 } else {
                                     string = "" + DataManager.getInstance().d_total;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralrofen.hanbao.MakeHanbao;
 import com.ralrofen.hanbao.base.TGame;
 import com.ralrofen.hanbao.manager.DataManager;
@@ -44,12 +45,19 @@ public class LevelRoundTest extends HanbaoMenuTest {
 			DataManager data = DataManager.getInstance();
 			data.d_customer = data.customer = 3;
 			data.d_lostCustomer = 0;
+			data.d_total = 12;
 			ui.showFinishDialog();
 		});
 		Actor next = game.call(() -> field(field(ui, "adClosingTime"), "btn_continue"));
 		game.waitFor(() -> GameHarness.shown(next));
 		game.run(() -> {
 			assertEquals("three stars saved", 3, DataManager.getInstance().getStarNum(1));
+			List<Label> labels = field(field(ui, "adClosingTime"), "textLabels");
+			for (Label label : labels) {
+				if (label.getName().equals("total")) {
+					assertEquals("the panel shows gold under 30 too", "12", label.getText().toString());
+				}
+			}
 			tap(next);
 		});
 		game.waitFor(() -> MakeHanbao.getInstance().getScreen() == TGame.screens.get("choose")
