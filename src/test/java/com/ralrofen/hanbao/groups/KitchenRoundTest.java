@@ -27,17 +27,7 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 
 	@Test
 	public void customersOrderAreServedAndPaidAndTrashCosts() throws Exception {
-		game.run(() -> {
-			DataManager.getInstance().setHaveGuide(0);
-			DataManager.getInstance().setHaveGuide(1);
-			MakeHanbao.getInstance().guide = null;
-			tap(field(menu, "btnEndless"));
-		});
-		game.waitFor(() -> GameHarness.shown(((Group) field(menu, "endlessk")).getChildren().get(3)));
-		game.run(() -> tap(((Group) field(menu, "endlessk")).getChildren().get(3)));
-		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
-		GameGroup kitchen = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup);
-		game.waitFor(() -> waitingCustomer(kitchen) != null);
+		GameGroup kitchen = openEndless();
 
 		int paid = game.call(() -> {
 			assertTrue("the work station is in the kitchen", kitchen.workStation.hasParent());
@@ -104,6 +94,22 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			assertEquals(1, data.getStarJS(10, 3));
 			assertEquals(0, data.getStarJS(10, 5));
 		});
+	}
+
+	/** Starts an endless round from the menu, guides done; returns the kitchen once a customer waits. */
+	static GameGroup openEndless() throws Exception {
+		game.run(() -> {
+			DataManager.getInstance().setHaveGuide(0);
+			DataManager.getInstance().setHaveGuide(1);
+			MakeHanbao.getInstance().guide = null;
+			tap(field(menu, "btnEndless"));
+		});
+		game.waitFor(() -> GameHarness.shown(((Group) field(menu, "endlessk")).getChildren().get(3)));
+		game.run(() -> tap(((Group) field(menu, "endlessk")).getChildren().get(3)));
+		game.waitFor(() -> TGame.screens.get("game") != null && ((GameScreen) TGame.screens.get("game")).gameGroup != null);
+		GameGroup kitchen = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup);
+		game.waitFor(() -> waitingCustomer(kitchen) != null);
+		return kitchen;
 	}
 
 	/** A customer whose order shows and waits. */
