@@ -22,6 +22,8 @@ import com.ralrofen.hanbao.view.SetSound;
 import desktop.HanbaoMenuTest;
 import java.util.ArrayList;
 import java.util.List;
+import com.ralrofen.hanbao.view.TButton;
+import desktop.GameHarness;
 import org.junit.Test;
 
 public class ChallengeModeTest extends HanbaoMenuTest {
@@ -53,6 +55,15 @@ public class ChallengeModeTest extends HanbaoMenuTest {
 			int left = field(field(((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer, "tGroup"), "time");
 			assertTrue("the five minutes count down: " + left, left < 5 * 60 && left > 5 * 60 - 15);
 		});
+
+		// Home on the pause panel leaves a mode's round for the menu.
+		Group ui = game.call(() -> ((GameScreen) TGame.screens.get("game")).gameGroup.uiLayer);
+		game.waitFor(() -> ((TButton) field(ui, "pauseBtn")).getTouch() == 0);
+		game.run(() -> tap(field(ui, "pauseBtn")));
+		List<Actor> buttons = game.call(() -> field(field(ui, "pauseDialog"), "btnActors"));
+		game.waitFor(() -> GameHarness.shown(buttons.get(2)));
+		game.run(() -> tap(buttons.get(2)));
+		game.waitFor(() -> MakeHanbao.getInstance().getScreen() == menu);
 	}
 
 }
