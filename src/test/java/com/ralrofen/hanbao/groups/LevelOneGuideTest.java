@@ -18,6 +18,7 @@ import desktop.GameHarness;
 import desktop.HanbaoMenuTest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import org.junit.Test;
 
 /** Level 1 with its guide, played by taps from the map to the result panel. */
@@ -112,15 +113,9 @@ public class LevelOneGuideTest extends HanbaoMenuTest {
 	}
 
 	/** Taps the actor once the guide no longer covers the kitchen. */
-	private static void tapWhenFree(java.util.concurrent.Callable<Actor> actor) throws Exception {
+	private static void tapWhenFree(Supplier<Actor> actor) throws Exception {
 		game.waitFor(() -> guide.getWidth() == 0);
-		game.run(() -> {
-			try {
-				tap(actor.call());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		game.run(() -> tap(actor.get()));
 	}
 
 	/** Waits for the guide's dialog to take taps, then taps it away. */
