@@ -394,7 +394,8 @@ public class LNpcLayer extends Group implements Constant{
 				// Clicks are ignored while the customer is walking.
 				if(!npcActor.getIsMove()){
 					npcActor.getDemand();
-					if(MakeHanbao.getInstance().click && npcActor.getShow()){
+					// A tap with nothing in hand does nothing.
+					if(MakeHanbao.getInstance().click && npcActor.getShow() && gameGroup.inFingerActor != null){
 						npcActor.setFlag(true);
 						boolean complete = pass(gameGroup.inFingerActor);
 						if(complete){

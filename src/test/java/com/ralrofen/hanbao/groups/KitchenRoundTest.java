@@ -34,6 +34,12 @@ public class KitchenRoundTest extends HanbaoMenuTest {
 			assertTrue("cooking effects are drawn",
 					((List<?>) field(kitchen.particleActor, "particleEffects")).contains(kitchen.cokeEffect));
 			NpcActor customer = waitingCustomer(kitchen);
+			int total = DataManager.getInstance().d_total;
+			tap(customer);
+			tap(customer);
+			assertFalse("a tap with nothing in hand fills no order", customer.getDemand().get(0).getFlag());
+			assertFalse("nor warns", kitchen.warning.hasActions());
+			assertEquals(total, DataManager.getInstance().d_total);
 			build(kitchen, "hamburgTop,hamburgBottom,");
 			Group plate = field(kitchen.doingLayer, "Doinggroup");
 			plate.setName("hamburgTop,beef,beef,hamburgBottom,");
