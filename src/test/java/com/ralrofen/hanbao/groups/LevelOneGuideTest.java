@@ -67,6 +67,11 @@ public class LevelOneGuideTest extends HanbaoMenuTest {
 			tapWhenFree(() -> kitchen.containerLayer.findMaterialsActor(index));
 			assertStep(12 + slot);
 		}
+		// A random order can be the very burger the guide calls wrong, which would be served and
+		// leave step 17's arrow on an empty tray; such an order asks for cheese as well.
+		game.run(() -> second.getDemand().stream()
+				.filter(order -> order.getName().equals(((Group) field(kitchen.doingLayer, "Doinggroup")).getName()))
+				.forEach(order -> order.setName("hamburgBottom,beef,cheese,hamburgTop,")));
 		tapWhenFree(() -> field(kitchen.doingLayer, "Doinggroup"));
 		assertStep(15);
 		tapWhenFree(() -> second);
