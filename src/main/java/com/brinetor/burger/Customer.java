@@ -330,8 +330,8 @@ public class Customer extends Group implements Constant{
 		public DemandInfo(Actor food) {
 			this.food = food;
 			String foodItem = food.getName();
-			// For a burger name ending in a comma, split drops the trailing empty entry, so this
-			// loop skips the last real material. For "a,b," only a is priced.
+			// A burger's parts are sorted bottom bun first, so the last one is the top bun: both
+			// buns are one bread, priced once, as BurgerGroup prices the burger.
 			if(foodItem.contains(",")){
 				String[] tempItems = foodItem.split(",");
 				for(int j=0;j<tempItems.length-1;j++){

@@ -1066,7 +1066,8 @@ public class GameScreen implements Screen,Constant
     }
 
     /**
-     * Hiding the screen disposes it, which stops the background music and clears the in-game flag.
+     * Hiding the screen disposes it, which stops the background music, clears the in-game flag and
+     * frees the stage, its batch and the particle effects.
      */
     @Override
     public void hide()
@@ -1079,7 +1080,24 @@ public class GameScreen implements Screen,Constant
     {
         MyGame.inGame=false;
         MyUtils.stopMusic(Assets.music_bgmain);
-
+        stage.dispose();
+        stage.getBatch().dispose();
+        orangeEffect.dispose();
+        coffeeEffect.dispose();
+        iceEffect.dispose();
+        fryEffect.dispose();
+        for (int i=0;i<3;i++)
+        {
+            cokeEffect[i].dispose();
+        }
+        for (int i=0;i<4;i++)
+        {
+            goldEffect[i].dispose();
+            for (int j=0;j<3;j++)
+            {
+                cookEffect[i][j].dispose();
+            }
+        }
     }
 
     public class ScoreProgressBar extends Actor

@@ -49,6 +49,7 @@ public class MyGame extends Game {
 
 	MyStage stage;
 	LoadingProgressBar loadingProgressBar;
+	Texture logo;
 
 	@SuppressWarnings("unused")
 	private void convertLevelData() {
@@ -66,10 +67,11 @@ public class MyGame extends Game {
 		Gdx.input.setCatchBackKey(true);
 		levelData = new LevelData();
 		shapeRenderer = new ShapeRenderer();
-		final Image splash = new Image(new Texture("splash2.png"));
+		final Texture splashTexture = new Texture("splash2.png");
+		final Image splash = new Image(splashTexture);
 		stage.addActor(splash);
 		// After 2 seconds the splash fades for half a second, then the last action starts asset
-		// loading and removes the splash.
+		// loading and removes the splash and its texture.
 		splash.addAction(Actions.sequence(Actions.delay(2), Actions.alpha(0, .5f), new Action() {
 
 			@Override
@@ -77,6 +79,7 @@ public class MyGame extends Game {
 				showSplash = false;
 				Assets.load();
 				splash.remove();
+				splashTexture.dispose();
 				return true;
 			}
 		}));
@@ -122,6 +125,9 @@ public class MyGame extends Game {
 			// super.render.
 			if (Assets.assetManager.update() && !hasLoaded) {
 				hasLoaded = true;
+				// The loading view is no longer drawn, so its logo is freed.
+				if (logo != null)
+					logo.dispose();
 				Assets.getGameAtlas();
 				Assets.getMusic();
 				setScreen(new LevelScreen());
@@ -131,7 +137,7 @@ public class MyGame extends Game {
 				if (!progressReady) {
 					progressReady = true;
 					new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
-					Texture logo = new Texture("logo.png");
+					logo = new Texture("logo.png");
 					logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					new TImage(logo).add(stage).pos(427, 320, Align.center);
 					new TImage(Assets.loading[0]).add(stage).pos(427, 150, Align.center);

@@ -59,7 +59,7 @@ public class SoundSetting extends Group {
 				// turning it on moves it to 125.
 				float offset = getOffset(Settings.getSound());
 				Settings.setSound(!Settings.getSound());
-				soundBar.addAction(Actions.moveBy(offset - soundBar.getX(), 0, 0.15f));
+				soundBar.addAction(Actions.moveTo(offset, soundBar.getY(), 0.15f));
 			}
 
 		});
@@ -70,7 +70,7 @@ public class SoundSetting extends Group {
 				super.clicked(event, x, y);
 				float offset = getOffset(Settings.getMusic());
 				Settings.setMusic(!Settings.getMusic());
-				musicBar.addAction(Actions.moveBy(offset - musicBar.getX(), 0, 0.15f));
+				musicBar.addAction(Actions.moveTo(offset, musicBar.getY(), 0.15f));
 				if (Settings.getMusic()) {
 					MyUtils.playBgMusic(MyGame.inGame ? Assets.music_bgmain : Assets.music_menu);
 				} else {

@@ -57,11 +57,9 @@ public class SpineActor extends Actor {
 		init(skeletonData);
 	}
 
-	/**
-	 * skeletonData stays null here, so positionChanged would fail on this actor.
-	 */
 	public SpineActor(SkeletonData data, float s) {
 		scale = s;
+		skeletonData = data;
 		init(data);
 	}
 
@@ -150,13 +148,14 @@ public class SpineActor extends Actor {
 	}
 
 	/**
-	 * Hides the actor after any track finishes a pass, including the blink track.
+	 * Hides the actor after the expression track finishes a pass; blinks on track 1 do not.
 	 */
 	public void setPlayOnce() {
 		animationState.addListener(new AnimationState.AnimationStateAdapter() {
 					@Override
 					public void complete(AnimationState.TrackEntry entry) {
-				setVisible(false);
+				if (entry.getTrackIndex() == 0)
+					setVisible(false);
 			}
 		});
 	}

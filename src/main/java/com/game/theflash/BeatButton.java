@@ -43,8 +43,14 @@ public class BeatButton extends Image{
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				super.touchUp(event, x, y, pointer, button);
-				// Runs even if the touch is released off the button.
-				addAction(futureAction);
+				// Runs only when released over the button, kept out of the action pool and
+				// restarted, so each press runs it once from its start.
+				if (hit(x, y, true) != null) {
+					removeAction(futureAction);
+					futureAction.restart();
+					futureAction.setPool(null);
+					addAction(futureAction);
+				}
 			}
 		});
 	}

@@ -16,9 +16,11 @@ public class BezierMoveAction extends TemporalAction {
 
 	// 在一个周期初始化动画
 	protected void begin() {
-		// The curve starts at the actor's position, so the total must be 2 to 4 points.
-		points.add(0, new Vector2(actor.getX(), actor.getY()));
-		curve = new Bezier<Vector2>(points.toArray(new Vector2[points.size()]));
+		// The curve starts at the actor's position, so the total must be 2 to 4 points. Each run
+		// starts from a copy, so a restarted action does not grow the given points.
+		ArrayList<Vector2> curvePoints = new ArrayList<Vector2>(points);
+		curvePoints.add(0, new Vector2(actor.getX(), actor.getY()));
+		curve = new Bezier<Vector2>(curvePoints.toArray(new Vector2[curvePoints.size()]));
 	}
 
 	// 设置动画的各个控制点

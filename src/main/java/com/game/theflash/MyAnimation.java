@@ -66,7 +66,8 @@ public class MyAnimation extends Image {
 						MyAnimation.this.addAction(mAction);
 					}
 				}
-				addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
+				if (isClickable)
+					addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
 			};
 		});
 	}

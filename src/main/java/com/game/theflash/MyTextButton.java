@@ -56,9 +56,13 @@ public class MyTextButton extends TextButton {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				// Runs even if released off the button.
 				setColor(Color.WHITE);
-				if (mAction != null) {
+				// The action runs only when released over the button. It is kept out of the
+				// action pool and restarted, so each click runs it once from its start.
+				if (mAction != null && hit(x, y, true) != null) {
+					removeAction(mAction);
+					mAction.restart();
+					mAction.setPool(null);
 					addAction(mAction);
 				}
 			}

@@ -109,11 +109,10 @@ public class MyUtils implements Constant {
 		int min = sec / 60;
 
 		int hour = min / 60;
-		// Hours of 10 or more print as "00", so the output is only correct below 36000 seconds.
 		if (hour < 10) {
 			string += "0" + hour + ":";
 		} else {
-			string += "00:";
+			string += hour + ":";
 		}
 
 		min %= 60;
@@ -175,22 +174,26 @@ public class MyUtils implements Constant {
 				C.y = A.y;
 				C.width = (A.x + A.width - B.x) < B.width ? (A.x + A.width - B.x)
 						: B.width;
-				C.height = B.y + B.height - A.y;
+				C.height = (B.y + B.height - A.y) < A.height ? (B.y + B.height - A.y)
+						: A.height;
 				return C;
 			}
 		} else if (A.x > B.x && A.x < B.x + B.width) {
 			if (B.y >= A.y && B.y < A.y + A.height) {
 				C.x = A.x;
 				C.y = B.y;
-				C.width = B.x + B.width - A.x;
+				C.width = (B.x + B.width - A.x) < A.width ? (B.x + B.width - A.x)
+						: A.width;
 				C.height = (A.y + A.height - B.y) < B.height ? (A.y
 						+ A.height - B.y) : B.height;
 				return C;
 			} else if (A.y > B.y && A.y < B.y + B.height) {
 				C.x = A.x;
 				C.y = A.y;
-				C.width = B.x + B.width - A.x;
-				C.height = B.y + B.height - A.y;
+				C.width = (B.x + B.width - A.x) < A.width ? (B.x + B.width - A.x)
+						: A.width;
+				C.height = (B.y + B.height - A.y) < A.height ? (B.y + B.height - A.y)
+						: A.height;
 				return C;
 			}
 		} else if (A.contains(B)) {
@@ -241,6 +244,7 @@ public class MyUtils implements Constant {
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
 		pixmap.drawPixel(0, 0, Color.rgba8888(color));
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return texture;
 	}

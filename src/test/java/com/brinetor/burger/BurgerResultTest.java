@@ -1,11 +1,14 @@
 package com.brinetor.burger;
 
+import static desktop.GameHarness.tap;
 import static desktop.GameHarness.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.game.theflash.MyUtils;
 import com.ralrofen.hanbao.Settings;
+import desktop.GameHarness;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -62,6 +65,18 @@ public class BurgerResultTest extends BurgerKitchenTest {
 			assertEquals(1, Settings.getCurrentLevel());
 			assertEquals(gold + score, Settings.getGold());
 			assertTrue("the window has its Home button", BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home") != null);
+		});
+	}
+
+	@Test
+	public void dHomeLeavesTheRoundAndFreesItsStageAndEffects() throws Exception {
+		game.waitFor(() -> GameHarness.shown(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home")));
+		game.run(() -> {
+			Texture coinEffect = kitchen.goldEffect[0].getEmitters().first().getSprites().first().getTexture();
+			tap(BurgerLevelSelectTest.findImage(kitchen.frontGroup, "btn_home"));
+			assertTrue(MyGame.mGame.getScreen() instanceof LevelScreen);
+			assertEquals(0, kitchen.stage.getActors().size);
+			assertEquals(0, coinEffect.getTextureObjectHandle());
 		});
 	}
 }
