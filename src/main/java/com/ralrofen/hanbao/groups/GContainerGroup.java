@@ -151,8 +151,9 @@ public class GContainerGroup extends Group implements Constant {
 					lockImages.add(unLockImage);
 				}
 			}
-			// Row 0 starts at the top; with 3 rows and currentROW 0 its y is (3-0-1-0-1)*90 = 90.
-			gGroup.setPosition(0, (vertical - ver - 1 - currentROW - 1) * gGroup.getHeight());
+			// Placed as moveGroup places rows: row 0 starts at the top of the two-row view, at
+			// 180 - (0+1-0)*90 = 90, whatever the row count.
+			gGroup.setPosition(0, getHeight() - (ver + 1 - currentROW) * gGroup.getHeight());
 			addActor(gGroup);
 			groups.add(gGroup);
 		}
@@ -186,9 +187,9 @@ public class GContainerGroup extends Group implements Constant {
 		LogHelper.log(getClass(), "moveGroup------------------>" + currentROW);
 		for (int i = 0; i < groups.size(); i++) {
 			final Group gGroup = groups.get(i);
-			// Rows scrolled above the view stop taking touches; every row takes touches again only
-			// after scrolling back to the top.
-			if (currentROW <= 0) {
+			// Rows scrolled above the view stop taking touches; a row scrolled back into view takes
+			// them again.
+			if (i >= currentROW) {
 				gGroup.setTouchable(Touchable.enabled);
 			} else if (i < currentROW) {
 				gGroup.setTouchable(Touchable.disabled);

@@ -103,9 +103,8 @@ public class GDrinksGroup extends Group implements Constant {
     }
 
     /**
-     * Removes the old panes from the stage before startGame builds new ones, so a restart does not
-     * stack panes. rectImages, materialsActors and lockImages are not cleared here and keep
-     * growing on each start.
+     * Removes the old panes from the stage and empties the slot lists before startGame builds new
+     * ones, so a restart neither stacks panes nor keeps the old slots.
      */
     private void clearGame() {
         jump = false;
@@ -114,6 +113,9 @@ public class GDrinksGroup extends Group implements Constant {
             pane.remove();
         }
         mScrollPanes.clear();
+        rectImages.clear();
+        materialsActors.clear();
+        lockImages.clear();
     }
 
     /**

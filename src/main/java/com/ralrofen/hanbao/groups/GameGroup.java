@@ -279,7 +279,7 @@ public class GameGroup extends Group implements Constant {
 
 					disc.addAction(Actions.sequence(
 							Actions.moveBy(Position.DiscStartPosition[0]-disc.getX(), Position.DiscStartPosition[1]-disc.getY(),
-									distance/ Position.MoveSpeed),
+									MyUtils.getDistance(disc.getX(), disc.getY(), Position.DiscStartPosition[0], Position.DiscStartPosition[1])/ Position.MoveSpeed),
 							Actions.alpha(0f)));
 				}
 			}

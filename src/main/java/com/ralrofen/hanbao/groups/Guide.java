@@ -280,6 +280,9 @@ public class Guide extends Group implements Constant {
                 setsize();
                 DataManager.getInstance().setHaveGuide(0);
                 remove();
+                // Its words are no longer shown; a later init() makes a new font.
+                textFont.dispose();
+                textFont.getRegion().getTexture().dispose();
                 break;
             case 21:
                 setsize();

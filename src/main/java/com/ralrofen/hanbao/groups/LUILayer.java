@@ -298,10 +298,8 @@ public class LUILayer extends Group implements Constant {
                     zTime.countDown();
                     time = zTime.oupTime();
                     // In the last 10 seconds shan%12<6 makes the time text hidden for 6 frames out
-                    // of every 12, so it blinks.
-                    if (time <= 10) {
-                        shijianbugou = shan % 12 < 6;
-                    }
+                    // of every 12, so it blinks; time added above 10 seconds shows it again.
+                    shijianbugou = time <= 10 && shan % 12 < 6;
                     // At zero the blink flag is cleared so the final time is drawn. The npc
                     // layer's dialog is then asked for on every frame this branch runs while time
                     // stays at or below zero.
@@ -1039,7 +1037,7 @@ public void run() {
                     bSound = !bSound;
                     DeBug.Log(getClass(),"现在音效的状态是："+bSound+"移动方向是："+xx);
                     DataManager.getInstance().setSound(bSound);
-                    soundBar.addAction(Actions.moveBy(xx - soundBar.getX(), 0, 0.15f));
+                    soundBar.addAction(Actions.moveTo(xx, soundBar.getY(), 0.15f));
                 }
             });
 
@@ -1051,7 +1049,7 @@ public void run() {
                     float xx = getOffset(bMusic);
                     bMusic = !bMusic;
                     DataManager.getInstance().setMusic(bMusic,1);
-                    musicBar.addAction(Actions.moveBy(xx - musicBar.getX(), 0, 0.15f));
+                    musicBar.addAction(Actions.moveTo(xx, musicBar.getY(), 0.15f));
                 }
             });
         }

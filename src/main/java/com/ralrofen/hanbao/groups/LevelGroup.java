@@ -560,6 +560,11 @@ public class LevelGroup extends Group implements  Constant{
             Team t = findTeam(++currentTeamID);
             DataManager.getInstance().lvPlus(currentTeamID);
             t.unLock(true);
+            // The clouds were cleared above, before this level was unlocked, so its page is
+            // cleared here.
+            for (int k = yunArrayList.size() - 1; k >= 0; k--) {
+                if (Integer.valueOf(yunArrayList.get(k).getName()) == t.getPage()) yunArrayList.remove(k).remove();
+            }
         }
 
         // Assumes getMaxLv lies within 1..80; any other value makes findTeam return null and the

@@ -140,9 +140,9 @@ public class SetSound extends Group implements Constant {
 				bSound = !bSound;
 				LogHelper.log(getClass().getName() + " 现在音效的状态是："+bSound + "移动方向是："+offset);
 				DataManager.getInstance().setSound(bSound);
-				// moveBy(target - current x) makes the bar end exactly at the target, even if an
-				// earlier slide was still running when the switch was tapped.
-				soundBar.addAction(Actions.moveBy(offset-soundBar.getX(), 0, 0.15f));
+				// moveTo makes the bar end exactly at the target, even if an earlier slide was still
+				// running when the switch was tapped: that one ends first.
+				soundBar.addAction(Actions.moveTo(offset, soundBar.getY(), 0.15f));
 			}
 		});
 		musicImage.addListener(new ClickListener() {
@@ -153,7 +153,7 @@ public class SetSound extends Group implements Constant {
 				bMusic = !bMusic;
 				LogHelper.log(getClass().getName() + " 现在音效的状态是："+bMusic + "移动方向是："+offset);
 				DataManager.getInstance().setMusic(bMusic,0);
-				musicBar.addAction(Actions.moveBy(offset-musicBar.getX(), 0, 0.15f));
+				musicBar.addAction(Actions.moveTo(offset, musicBar.getY(), 0.15f));
 			}
 		});
 	}

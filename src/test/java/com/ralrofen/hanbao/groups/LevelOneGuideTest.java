@@ -44,6 +44,12 @@ public class LevelOneGuideTest extends HanbaoMenuTest {
 			tapGuide();
 			assertStep(step);
 		}
+		game.run(() -> {
+			MakeHanbao hanbao = MakeHanbao.getInstance();
+			assertEquals("the round restarted by the tour has each drink slot once",
+					hanbao.dessertInfos.size() + hanbao.drinksInfos.size() + hanbao.snacksInfos.size(),
+					kitchen.drinksGroup.rectImages.size());
+		});
 		game.waitFor(() -> guide.getListeners().size == 0);
 		closeDialog(24);
 

@@ -10,9 +10,13 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.view.MaterialsActor;
 import com.ralrofen.hanbao.view.NpcActor;
+import com.ralrofen.hanbao.view.ZTime;
 import desktop.HanbaoMenuTest;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -63,6 +67,47 @@ public class WorkStationTest extends HanbaoMenuTest {
 			drag(kitchen.getStage(), cheese.x, cheese.y, 492, 129);
 			assertEquals("hamburgBottom,beef,cheese,hamburgTop,", stack(kitchen).getName());
 			assertTrue("the cola machine has filled the cup", kitchen.cokeActor.isFulled);
+		});
+	}
+
+	@Test
+	public void aFourRowGridOpensOnItsFirstRowsAndARowScrolledBackTakesTouches() throws Exception {
+		GameGroup kitchen = kitchen();
+		game.run(() -> {
+			List<MaterialsInfo> infos = MakeHanbao.getInstance().hamburgInfos;
+			List<MaterialsInfo> given = new ArrayList<>(infos);
+			while (infos.size() < 13) {
+				infos.add(given.get(infos.size() % given.size()));
+			}
+			try {
+				GContainerGroup grid = new GContainerGroup(kitchen.gameScreen);
+				grid.startGame();
+				assertEquals("the first row at the top of the two shown", 90, grid.groups.get(0).getY(), 0);
+				grid.turnDown();
+				grid.turnDown();
+				grid.turnUp();
+				assertEquals(Touchable.disabled, grid.groups.get(0).getTouchable());
+				assertEquals(Touchable.enabled, grid.groups.get(1).getTouchable());
+			} finally {
+				infos.clear();
+				infos.addAll(given);
+			}
+		});
+	}
+
+	@Test
+	public void theClockBlinksInItsLastTenSecondsUntilTimeIsAdded() throws Exception {
+		GameGroup kitchen = kitchen();
+		game.run(() -> {
+			Group clock = field(kitchen.uiLayer, "tGroup");
+			((ZTime) field(kitchen.uiLayer, "zTime")).s_timeRemain = 8000;
+			for (int frame = 0; frame < 12 && !(boolean) field(clock, "shijianbugou"); frame++) {
+				clock.act(0);
+			}
+			assertTrue("hidden on a blink frame", field(clock, "shijianbugou"));
+			kitchen.uiLayer.addTime(20);
+			clock.act(0);
+			assertFalse("shown again with time added", field(clock, "shijianbugou"));
 		});
 	}
 
