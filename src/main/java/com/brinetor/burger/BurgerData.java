@@ -141,16 +141,16 @@ public class BurgerData implements Constant{
 
 		@Override
 		public int compare(TImage lhs, TImage rhs) {
-			// Sorts by descending structure index. The comparator never returns 0, so equal
-			// indices are ordered arbitrarily. Names not found in structure get -1 and sort last.
-			return getBurgerMatIndex(lhs.getName())>getBurgerMatIndex(rhs.getName())?-1:1;
+			// Sorts by descending structure index; equal indices compare as 0 and keep their
+			// order. Names not found in structure get -1 and sort last.
+			return Integer.compare(getBurgerMatIndex(rhs.getName()), getBurgerMatIndex(lhs.getName()));
 		}
 	};
 	static Comparator<MaterialsActor> comparator2 = new Comparator<MaterialsActor>() {
 
 		@Override
 		public int compare(MaterialsActor lhs, MaterialsActor rhs) {
-			return getBurgerMatIndex(lhs.getName())>getBurgerMatIndex(rhs.getName())?-1:1;
+			return Integer.compare(getBurgerMatIndex(rhs.getName()), getBurgerMatIndex(lhs.getName()));
 		}
 	};
 	public static String getString(ArrayList<MaterialsActor> mats) {

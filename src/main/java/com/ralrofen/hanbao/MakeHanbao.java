@@ -36,6 +36,7 @@ public class MakeHanbao extends TGame {
     public GameScreen gameScreen;
 
     ProgressActor progressActor;
+    private Texture loadingTrack, loadingFill;
 
     public Guide guide;
 
@@ -152,7 +153,9 @@ public class MakeHanbao extends TGame {
         loadingScreen.addActor(bg);
         // The third argument is passed as null on purpose; only the two loading textures are
         // supplied.
-        progressActor = new ProgressActor(getInerTexture("loading/loading1.png"),getInerTexture("loading/loading2.png"),null);
+        loadingTrack = getInerTexture("loading/loading1.png");
+        loadingFill = getInerTexture("loading/loading2.png");
+        progressActor = new ProgressActor(loadingTrack,loadingFill,null);
         T.at(progressActor).pos(Settings.WIDTH/2,Settings.HEIGHT/2,Align.center).addTo(loadingScreen);
     }
 
@@ -336,5 +339,7 @@ public class MakeHanbao extends TGame {
     public void dispose() {
         super.dispose();
         SoundManager.dispose();
+        loadingTrack.dispose();
+        loadingFill.dispose();
     }
 }

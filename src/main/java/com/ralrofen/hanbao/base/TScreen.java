@@ -154,6 +154,7 @@ public class TScreen extends TStage implements Screen {
     }
 
     public void playMusic(String fileName, boolean isLoop) {
+        getMusic(fileName).setLooping(isLoop);
         if (DataManager.getInstance().getMusic())
             MyAssetUtil.playMusic(TGame.assetManager, getRoot().getName(), fileName);
     }

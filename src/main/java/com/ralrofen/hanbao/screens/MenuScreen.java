@@ -175,6 +175,8 @@ public class MenuScreen extends TScreen {
                     to = move;
                 }
 
+                // A slide still running is dropped, so its flip does not follow this one.
+                btnBJGroup.clearActions();
                 btnBJGroup.addAction(Actions.sequence(
                         Actions.moveTo(to, btnBJGroup.getY(), 0.1f),
                         Actions.run(new Runnable() {
@@ -225,8 +227,10 @@ public class MenuScreen extends TScreen {
                 super.clicked(event, x, y);
                 MakeHanbao.getInstance().setGameModel(0);
                 changeScreen("choose");
-                // The drawer snaps back to its hidden x when leaving for the story flow.
+                // The drawer snaps back to its hidden x, closed, when leaving for the story flow.
                 btnBJGroup.setPosition(-btnBJLeft.getWidth(), btnBJGroup.getY());
+                open = false;
+                btnBJCursor.setRotation(0);
             }
         });
 

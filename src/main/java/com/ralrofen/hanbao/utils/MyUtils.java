@@ -266,9 +266,8 @@ public class MyUtils implements Constant {
 	 public   static  class MyComparator implements Comparator<MaterialsActor>{
 		 @Override
 		 public int compare(MaterialsActor arg0, MaterialsActor arg1) {
-			 // Never returns 0, so equal indexes compare inconsistently. Collections.sort may then
-			 // throw "Comparison method violates its general contract".
-			 return getBurgerMateIndex(arg0.getName())>getBurgerMateIndex(arg1.getName())?-1:1;
+			 // Equal indexes compare as 0, so equal names keep their order.
+			 return Integer.compare(getBurgerMateIndex(arg1.getName()), getBurgerMateIndex(arg0.getName()));
 		 }
 		 
 	 }

@@ -86,13 +86,15 @@ public class NpcActor extends Group implements Constant {
      * @desc 重置Npc
      */
     public void resetActor(String path, String json, float gePing, int waitTime) {
-        // The new widget is added without removing the current one, and is placed at x 203, not
-        // the 80 the constructor uses.
+        // The current widget is taken off before the new one is added, at x 203, not the 80 the
+        // constructor uses. The mood is forgotten, so the new widget plays the next one asked.
+        npcWidget.remove();
         npcWidget = new SpineWidget(screen, path, json, gePing);
         npcWidget.setPosition(203, 0);
         addActor(npcWidget);
         setBounds(getX(), getY(), 280, 200);
         showDemand = false;
+        moodState = -1;
 
         this.waitTime = waitTime;
 
@@ -518,9 +520,9 @@ public class NpcActor extends Group implements Constant {
             // counts those frames.
             if (progress.oupTime() <= 5) {
                 shan++;
-                batch.setColor(new Color(0.84313f, 0.84705f, 0.53725f, 1));
+                batch.setColor(0.84313f, 0.84705f, 0.53725f, parentAlpha);
             } else {
-                batch.setColor(Color.WHITE);
+                batch.setColor(1, 1, 1, parentAlpha);
             }
 
             batch.draw(dialog[0],
@@ -565,6 +567,8 @@ public class NpcActor extends Group implements Constant {
                     0,
                     dialog[2].getWidth(),
                     dialog[2].getHeight(), false, false);
+            // The tint is for the bubble alone.
+            batch.setColor(Color.WHITE);
             super.draw(batch, parentAlpha);
         }
 

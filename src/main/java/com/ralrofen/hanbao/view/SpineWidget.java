@@ -46,7 +46,8 @@ public class SpineWidget extends Actor {
 	}
 
 	/**
-	 * Uses skeletonData already loaded. The SkeletonJson and scale here do not affect that data.
+	 * Uses skeletonData already loaded, so no atlas is held and the SkeletonJson gets an empty
+	 * one. The SkeletonJson and scale here do not affect that data.
 	 */
 	public SpineWidget(TScreen parent, SkeletonData skeletonData, float a) {
 		this.parent = parent;
@@ -54,7 +55,7 @@ public class SpineWidget extends Actor {
 		renderer.setPremultipliedAlpha(false);
 		animations = new HashMap<String, String>();
 		color = new Color();
-		SkeletonJson json = new SkeletonJson(atlas);
+		SkeletonJson json = new SkeletonJson(new TextureAtlas());
 		if (a != 0) {
 			json.setScale(a);
 		}
@@ -65,7 +66,7 @@ public class SpineWidget extends Actor {
 		}
 		skeleton = new Skeleton(this.skeletonData);
 		state = new AnimationState(new AnimationStateData(this.skeletonData));
-
+		backgroundRegion=new TextureRegion(MakeHanbao.getInstance().getRealTexture("person"+MathUtils.random(2)+".png"));
 	
 	}
 	
@@ -127,8 +128,8 @@ public class SpineWidget extends Actor {
 
 	public boolean isPlay(String n) {
 		// currentAnimName is only set by play(name, ...) with a known name. Before that it is
-		// null.
-		if (currentAnimName.equals(n)) {
+		// null, and nothing plays.
+		if (n.equals(currentAnimName)) {
 			return true;
 		} else {
 			return false;

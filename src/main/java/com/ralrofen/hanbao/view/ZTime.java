@@ -19,6 +19,7 @@ public class ZTime {
 		s_timeElapse = 0;
 		s_timeRemain = t;
 		time=t;
+		s_timeLastFrame = System.currentTimeMillis();
 	}
 	
 	long addTime;
@@ -33,8 +34,8 @@ public class ZTime {
 		if (s_timeRemain <= 0)
 			return;
 		long time =System.currentTimeMillis();
-		// s_timeLastFrame starts at 0, so the first call sees a huge dt, which the cap below cuts
-		// to 1000 ms.
+		// s_timeLastFrame is set when the countdown starts, so the first call counts from then; a
+		// longer gap, as after a pause, is cut to 1000 ms below.
 		long dt = time - s_timeLastFrame;
 		s_timeLastFrame = time;
 		// 防止出现暂停过久时间后的问题
