@@ -163,8 +163,8 @@ public class SplashActivity extends Activity implements SplashADListener {
     private void goToMainActivity() {
         try {
             ActivityInfo activityInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            // The "jump" meta-data on this activity names the target class; a blank value falls
-            // back to MyActivity.
+            // The "jump" meta-data on this activity names the target class; a blank value, or one
+            // that cannot be read or names no class, falls back to MyActivity.
             String jump = activityInfo.metaData.getString("jump");
 
             if (StringUtils.isNotBlank(jump)) {
@@ -181,8 +181,12 @@ public class SplashActivity extends Activity implements SplashADListener {
 
         } catch (PackageManager.NameNotFoundException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
+            startActivity(new Intent(this, MyActivity.class));
+            finish();
         } catch (ClassNotFoundException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
+            startActivity(new Intent(this, MyActivity.class));
+            finish();
         }
     }
 

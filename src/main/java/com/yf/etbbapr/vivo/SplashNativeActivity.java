@@ -43,8 +43,9 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
     private ViewGroup mAppDownloadAdView, mWebSiteAdView;
     private TextView mTimeTextView;
     /**
-     * Set true by every onPause and onResume and by any ad click. The next onResume with it true
-     * leaves the splash, which is how returning from an ad landing page ends this screen.
+     * Set true by every onPause and onResume and by any ad click, and cleared when the permission
+     * answer comes. The next onResume with it true leaves the splash, which is how returning from
+     * an ad landing page ends this screen.
      */
     public boolean canJump = false;
     private CountDownTimer timer;
@@ -126,6 +127,8 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
         // 1024 must match the code passed to requestPermissions. Any denial or other code still
         // moves on, after a toast, instead of blocking the app.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
+            // The permission dialog paused this screen; coming back from it waits for the ad.
+            canJump = false;
             fetchNativeSplashAD();
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
@@ -321,7 +324,7 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
         try {
             manager = getPackageManager();
             // The target comes from the "jump" meta-data on this activity's manifest entry. A
-            // blank value falls back to MyActivity.
+            // blank value, or one that cannot be read or names no class, falls back to MyActivity.
             info = manager.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             clsName = info.metaData.getString("jump");
             if (StringUtils.isNotBlank(clsName)) {
@@ -336,8 +339,12 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
             }
         } catch (PackageManager.NameNotFoundException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
+            startActivity(new Intent(SplashNativeActivity.this, MyActivity.class));
+            finish();
         } catch (ClassNotFoundException cnfe) {
             DebugUtil.e(LOG_TAG, cnfe.getMessage());
+            startActivity(new Intent(SplashNativeActivity.this, MyActivity.class));
+            finish();
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashNativeActivityTest {
@@ -70,6 +71,21 @@ public class SplashNativeActivityTest {
 
 		splash.findViewById(R.id.close_iv).performClick();
 		assertOpenedTheGame(splash);
+	}
+
+	@Test
+	public void afterThePermissionDialogTheSplashWaitsForItsAd() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+		ActivityController<SplashNativeActivity> controller = Robolectric.buildActivity(SplashNativeActivity.class).setup();
+		SplashNativeActivity splash = controller.get();
+		controller.pause();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		VivoNativeAd.deliverNext(new NativeResponse(1, "title", "desc", "", "http://127.0.0.1:9/ad.png", 0));
+		splash.onRequestPermissionsResult(1024, PERMISSIONS, new int[] { 0, 0, 0 });
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(splash.isFinishing());
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.adwebViewContainer).getVisibility());
 	}
 
 	@Test
