@@ -120,7 +120,7 @@ public class BurgerGroup extends Group implements Constant{
 		// price to it.
 		price=MyGame.burgerData.getPrice(2);
 	}
-	public com.badlogic.gdx.math.Rectangle getBounds() {
+	public Rectangle getBounds() {
 		return rectangle.set(getParent().getX()+getX(), getParent().getY()+getY(), getWidth(), getHeight());
 	}
 	public void addMat(MaterialsActor mat) {

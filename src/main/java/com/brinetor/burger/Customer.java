@@ -104,7 +104,7 @@ public class Customer extends Group implements Constant{
 		}
 		return -1;
 	}
-	public boolean check(com.badlogic.gdx.math.Rectangle other, String name){
+	public boolean check(Rectangle other, String name){
 		// Returns true if the dragged item's name matches an unreceived demand while overlapping
 		// this customer. isHit stays set until reset, so once a match is found the customer
 		// remains hit even after a later non-matching check.
@@ -226,7 +226,7 @@ public class Customer extends Group implements Constant{
 	
 	public class DemandDialog extends Group{
 		ArrayList<DemandInfo> demandFoods = new ArrayList<Customer.DemandInfo>();
-		com.badlogic.gdx.math.Rectangle bounds = new com.badlogic.gdx.math.Rectangle();
+		Rectangle bounds = new Rectangle();
 		boolean isShow = false;
 		ProgressBar progressBar;
 		
@@ -284,7 +284,7 @@ public class Customer extends Group implements Constant{
 			}
 			return true;
 		}
-		public com.badlogic.gdx.math.Rectangle getBounds() {
+		public Rectangle getBounds() {
 			return bounds.set(getParent().getX()+getX(), getParent().getY()+getY(),
 					getWidth(), getHeight());
 		}

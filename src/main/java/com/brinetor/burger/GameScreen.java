@@ -108,7 +108,7 @@ public class GameScreen implements Screen,Constant
             case 1:
                 guideGroup.setFlip(true);
                 guideGroup.personPos(
-                        (74),(6)).handPos(437+30,-16)
+                        74,6).handPos(437+30,-16)
                         .text(MyGame.mHandler.isChinese()?"首先我来教你做一个汉堡,先把面包胚放到桌面上.":"Now I will teach you to make a burger,put the buns on the plate at first."
                                 );
                 guideGroup.guideActor.focusCenter(437,27).focusSize(185,95);
@@ -229,7 +229,7 @@ public class GameScreen implements Screen,Constant
         MyUtils.playBgMusic(Assets.music_bgmain);
         stage=new MyStage( new PolygonSpriteBatch());
         initData();
-        new TImage(PopWindows.getRegion("game_bg",2)).add(stage).pos(0,480,10);
+        new TImage(PopWindows.getRegion("game_bg",2)).add(stage).pos(0,480,Align.topLeft);
         customerManager=new CustomerManager(this);
 
         stage.addActor(customerManager);
@@ -694,7 +694,7 @@ public class GameScreen implements Screen,Constant
                 }
 
             }
-        },1);
+        },Align.center);
 
 
 
@@ -702,7 +702,7 @@ public class GameScreen implements Screen,Constant
         timeLabel.setAlignment(Align.center);
         timeLabel.setPosition(362+53,443);
 
-        goldLabel=new Label(""+0,Assets.fz24Style);
+        goldLabel=new Label("0",Assets.fz24Style);
         goldLabel.setPosition(70,443);
 
         leftCustomer=new Label(""+customerManager.servedCustomer+"/"+customerManager.totalCustomer,Assets.fz24Style);
@@ -1020,7 +1020,7 @@ public class GameScreen implements Screen,Constant
     @Override
     public void render(float delta)
     {
-        stage.act(Math.min(delta,0.033333335f));
+        stage.act(Math.min(delta,1/30f));
         stage.draw();
     }
 
@@ -1111,7 +1111,7 @@ public class GameScreen implements Screen,Constant
          * as the thresholds in progressRate.
          */
         final int[] starOffset=new int[]{101,124,158};
-        final float[] progressRate=new float[]{0.6666667f,0.80f,1};
+        final float[] progressRate=new float[]{2/3f,0.80f,1};
         public ScoreProgressBar(TextureRegion textureRegion)
         {
 
@@ -1125,7 +1125,7 @@ public class GameScreen implements Screen,Constant
         }
 
         /**
-         * Picks how many stars are lit from the raw progress before it is clamped: below 0.6666667
+         * Picks how many stars are lit from the raw progress before it is clamped: below 2/3
          * gives 0, below 0.8 gives 1, below 1 gives 2, and 1 or more gives 3. For example progress
          * 0.75 lights one star, 1.2 lights three and draws the bar full.
          */

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.game.theflash.ButtonGroup;
 import com.ralrofen.hanbao.utils.ImageFont;
+import com.game.theflash.IActivityRequestHandler;
 import com.game.theflash.MyScrollPane;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;
@@ -112,9 +113,9 @@ public class LevelScreen implements Screen {
                 @Override
                 public void onClicked(TImage btn) {
                     btn.setVisible(false);
-                    MyGame.mHandler.playVideoAd(1);
+                    MyGame.mHandler.playVideoAd(IActivityRequestHandler.VIDEO_DIAMOND);
                 }
-            }, 1);
+            }, Align.center);
         }
 
     }
@@ -195,7 +196,7 @@ public class LevelScreen implements Screen {
             public void onClicked(TImage btn) {
                 PopWindows.showUpgradeWindow(downGroup, LevelScreen.this);
             }
-        }, 1).pos(8, 300);
+        }, Align.center).pos(8, 300);
         levelGroup.addActor(scrollPane);
     }
 
@@ -215,7 +216,7 @@ public class LevelScreen implements Screen {
                 }
                 PopWindows.showShopWindow(downGroup, 0);
             }
-        }, 1).disableTouch();
+        }, Align.center).disableTouch();
         new TImage(getRegion("counter")).add(upGroup).pos(495, 420).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage btn) {
@@ -224,13 +225,13 @@ public class LevelScreen implements Screen {
                 }
                 PopWindows.showShopWindow(downGroup, 1);
             }
-        }, 1).disableTouch();
+        }, Align.center).disableTouch();
         new TImage(getRegion("btn_setting")).add(upGroup).pos(696, 420).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage btn) {
                 PopWindows.showSettingWindow(downGroup);
             }
-        }, 1);
+        }, Align.center);
         new TImage(getRegion("gold_icon")).add(upGroup).pos(180, 420);
         new TImage(getRegion("diamond_icon")).add(upGroup).pos(479, 419);
         goldLabel = new NumberLabel(Settings.getGold() + "", Assets.fz20Style);

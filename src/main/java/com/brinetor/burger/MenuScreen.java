@@ -5,6 +5,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.game.theflash.IActivityRequestHandler;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;
 import com.game.theflash.TImage;
@@ -20,14 +22,14 @@ public class MenuScreen implements Screen {
 		logo = new Texture("logo.png");
 		logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
-		new TImage(logo).pos(427, 350, 1).add(stage);
+		new TImage(logo).pos(427, 350, Align.center).add(stage);
 		// The play button only asks the platform handler for a video ad; nothing here changes the
 		// screen.
-		new TImage(Assets.menuAtlas.findRegion("btn_play")).pos(427, 150, 1).origonCenter().add(stage).addListener(new ClickListener() {
+		new TImage(Assets.menuAtlas.findRegion("btn_play")).pos(427, 150, Align.center).origonCenter().add(stage).addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				MyGame.mHandler.playVideoAd(0, null, null);
+				MyGame.mHandler.playVideoAd(IActivityRequestHandler.VIDEO_GOLD, null, null);
 			}
 
 		});

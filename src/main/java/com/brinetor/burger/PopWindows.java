@@ -104,13 +104,13 @@ public class PopWindows {
 						// Slot 0 is the free video-ad offer. Slots 1 to 5 map to IAP item index -
 						// 1, which is also why the price arrays are read with i - 1.
 						if (index == 0) {
-							MyGame.mHandler.playVideoAd(0);
+							MyGame.mHandler.playVideoAd(IActivityRequestHandler.VIDEO_GOLD);
 						} else {
 							// The waiting overlay is added to "window", not "bg", so it stays put
 							// while "bg" scales.
 							Group waiting = getWaiting();
 							window.addActor(waiting);
-							MyGame.mHandler.purchase(IActivityRequestHandler.IOS_IAP_ITEMS1[(index - 1)], waiting);
+							MyGame.mHandler.purchase(IActivityRequestHandler.IOS_IAP_ITEMS1[index - 1], waiting);
 						}
 					}
 				});
@@ -130,10 +130,10 @@ public class PopWindows {
 					buyBtn.addActor(lab);
 				} else {
 					Label lab = new Label("￥"
-							+ IActivityRequestHandler.GOLD_PRICE[(i - 1)], Assets.fz24Style);
+							+ IActivityRequestHandler.GOLD_PRICE[i - 1], Assets.fz24Style);
 					if (!MyGame.mHandler.isChinese()) {
 						lab.setText("$"
-								+ IActivityRequestHandler.GOLD_PRICE_EN[(i - 1)]);
+								+ IActivityRequestHandler.GOLD_PRICE_EN[i - 1]);
 					}
 					lab.setPosition(buyBtn.getWidth() / 2, buyBtn.getHeight() / 2, Align.center);
 					buyBtn.addActor(lab);
@@ -154,11 +154,11 @@ public class PopWindows {
 					@Override
 					public void onClicked(ButtonGroup btnGroup) {
 						if (index == 0) {
-							MyGame.mHandler.playVideoAd(1);
+							MyGame.mHandler.playVideoAd(IActivityRequestHandler.VIDEO_DIAMOND);
 						} else {
 							Group waiting = getWaiting();
 							window.addActor(waiting);
-							MyGame.mHandler.purchase(IActivityRequestHandler.IOS_IAP_ITEMS2[(index - 1)], waiting);
+							MyGame.mHandler.purchase(IActivityRequestHandler.IOS_IAP_ITEMS2[index - 1], waiting);
 						}
 					}
 
@@ -177,10 +177,10 @@ public class PopWindows {
 					buyBtn.addActor(lab);
 				} else {
 					Label lab = new Label("￥"
-							+ IActivityRequestHandler.DIAMOND_PRICE[(i - 1)], Assets.fz24Style);
+							+ IActivityRequestHandler.DIAMOND_PRICE[i - 1], Assets.fz24Style);
 					if (!MyGame.mHandler.isChinese()) {
 						lab.setText("$"
-								+ IActivityRequestHandler.DIAMOND_PRICE_EN[(i - 1)]);
+								+ IActivityRequestHandler.DIAMOND_PRICE_EN[i - 1]);
 					}
 					lab.setPosition(buyBtn.getWidth() / 2, buyBtn.getHeight() / 2, Align.center);
 					buyBtn.addActor(lab);
@@ -364,7 +364,7 @@ public class PopWindows {
 
 					@Override
 					public void onClicked(ButtonGroup btnGroup) {
-						Settings.addGold((index * 200 + 900));
+						Settings.addGold(index * 200 + 900);
 
 						Settings.addDiamond(index == 2 ? 5 : 0);
 
@@ -589,13 +589,13 @@ public class PopWindows {
 							.addAction(
 									Actions.sequence(
 											Actions.moveBy(0, 200),
-											Actions.delay((float) (0.5 + i * 0.3)),
+											Actions.delay(0.5f + i * 0.3f),
 											Actions.visible(true),
 											Actions.parallel(
 													Actions.moveBy(0, -200,
-															(float) 0.3),
+															0.3f),
 													Actions.rotateBy(360,
-															(float) 0.3)),
+															0.3f)),
 											new Action() {
 
 												@Override
@@ -650,7 +650,7 @@ public class PopWindows {
 					new TClickListener() {
 						@Override
 						public void onClicked(TImage img) {
-							MyGame.mHandler.playVideoAd(3, img, videoTip);
+							MyGame.mHandler.playVideoAd(IActivityRequestHandler.VIDEO_DOUBLE_GOLD, img, videoTip);
 						}
 					}, Align.center);
 		}
@@ -736,8 +736,8 @@ public class PopWindows {
 		// The target card closes by itself. It waits 2.4 seconds, shrinks over 0.3 seconds, then
 		// removes the window and starts the game. act() returns false, so the action is never
 		// marked finished, but the window removal detaches it.
-		bg.addAction(Actions.sequence(Actions.delay((float) 2.4), Actions
-				.scaleTo(0, 0, (float) 0.3, Interpolation.circleIn),
+		bg.addAction(Actions.sequence(Actions.delay(2.4f), Actions
+				.scaleTo(0, 0, 0.3f, Interpolation.circleIn),
 				new Action() {
 
 					@Override

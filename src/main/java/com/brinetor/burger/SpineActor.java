@@ -187,7 +187,7 @@ public class SpineActor extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(getColor());
 		// The stage must be drawn with a PolygonSpriteBatch, or this cast throws.
-		renderer.draw(((PolygonSpriteBatch) batch), skeleton);
+		renderer.draw((PolygonSpriteBatch) batch, skeleton);
 	}
 
 	@Override

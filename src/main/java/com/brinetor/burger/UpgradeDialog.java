@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.ralrofen.hanbao.utils.ImageFont;
 import com.game.theflash.MyUtils;
 import com.game.theflash.TImage;
@@ -123,22 +124,22 @@ public class UpgradeDialog extends Group {
             public void onClicked(TImage button) {
                 PopWindows.setWindowScaleDownAction(bgGroup, container);
             }
-        }, 1);
+        }, Align.center);
 
         new TImage(PopWindows.getRegion("btn_close")).add(bgGroup).pos(545, 297).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage button) {
                 PopWindows.setWindowScaleDownAction(bgGroup, container);
             }
-        }, 1);
+        }, Align.center);
 
         //弹框消息
         infoLabel = new Label("金币不足!", new Label.LabelStyle(Assets.fz20Font, Color.RED));
         if (!MyGame.mHandler.isChinese()) {
             infoLabel.setText("Coins No Enough!");
         }
-        infoLabel.setAlignment(1);
-        infoLabel.setOrigin(1);
+        infoLabel.setAlignment(Align.center);
+        infoLabel.setOrigin(Align.center);
         // Placed once from the initial text's width. Later messages from showInfo keep this
         // position.
         infoLabel.setPosition(bgGroup.getWidth() / 2 - infoLabel.getPrefWidth() / 2, 16);
@@ -223,9 +224,9 @@ public class UpgradeDialog extends Group {
             boolean canUpgade = (it.getStep() < it.getMaxStep());
             new TImage(PopWindows.getRegion("item_bg")).add(rightGroup).pos(230, 145);
             if (isMultiIds(index)) {
-                new TImage(PopWindows.getRegion(itemRegions[index],it.getStep())).add(rightGroup).pos(304, 215,1);
+                new TImage(PopWindows.getRegion(itemRegions[index],it.getStep())).add(rightGroup).pos(304, 215, Align.center);
             } else {
-                new TImage(PopWindows.getRegion(itemRegions[index])).add(rightGroup).pos(304, 215,1);
+                new TImage(PopWindows.getRegion(itemRegions[index])).add(rightGroup).pos(304, 215, Align.center);
             }
 
             // Stays {0, 0} when the item is at its maximum step. The branches below then draw no
@@ -356,7 +357,7 @@ public class UpgradeDialog extends Group {
                             levelScreen.updateLabel();
                         }
                     }
-                }, 1);
+                }, Align.center);
 
             }
         }
