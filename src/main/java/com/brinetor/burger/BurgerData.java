@@ -115,10 +115,10 @@ public class BurgerData implements Constant{
 		// The stack is sorted before layout so each material goes to its place in the structure
 		// order, whatever order the string gave.
 		sortDes(mats);
-		String name2="";
+		String burgerName="";
 		for(int i=0;i<mats.size();i++) {
 			t.addActor(mats.get(i));
-			name2+=mats.get(i).getName()+",";
+			burgerName+=mats.get(i).getName()+",";
 			// Each layer rises 3 units from a base of 4: the layers sit at y = 4, 7, 10, and so
 			// on.
 			mats.get(i).pos(t.getWidth()/2,(i*3+4),Align.bottom);
@@ -128,7 +128,7 @@ public class BurgerData implements Constant{
 		t.setHeight(mats.get(mats.size()-1).getTop());
 		// The name lists material names in sorted order with a trailing comma, for example "a,b,".
 		// It is compared against BurgerGroup names, which use the same format.
-		t.setName(name2);
+		t.setName(burgerName);
 		MyUtils.setCenterOrigin(t);
 		return t;
 	}

@@ -141,7 +141,7 @@ public class LevelScreen implements Screen {
         // ceil(80/6) = 14 rows of 94 px each, giving 1316 px.
         float tableHeight = MathUtils.ceil(80 / 6f) * 94;
         groupLevel.setSize(97 * 6, tableHeight);
-        float[] scarles = new float[]{0.8f, 1f, 0.8f};
+        float[] scales = new float[]{0.8f, 1f, 0.8f};
         int[][] poses = new int[][]{{11, 53}, {33, 56}, {58, 53}};
         Group starGroup;
         for (int i = 0; i < 80; i++) {
@@ -159,19 +159,19 @@ public class LevelScreen implements Screen {
                         MyGame.mGame.setScreen(new GameScreen(level));
                     }
                 });
-                // The star count indexes scarles and poses, which have 3 entries. Returning more
+                // The star count indexes scales and poses, which have 3 entries. Returning more
                 // than 3 stars would throw.
                 for (int j = 0; j < Settings.getLevelStar(i); j++) {
-                    new TImage(getRegion("level_star")).scale(scarles[j]).pos(poses[j][0], poses[j][1]).add(starGroup);
+                    new TImage(getRegion("level_star")).scale(scales[j]).pos(poses[j][0], poses[j][1]).add(starGroup);
                 }
             }
             // Column = i % 6, row = i / 6, counted from the top. For example, level index 13 lands
             // at x = 97, y = 1316 - 3*94 = 1034.
             starGroup.setPosition(i % 6 * 97, tableHeight - (i / 6 + 1) * 94);
-            ImageFont label1 = new ImageFont(getRegion("num_level"), 0.8f);
-            label1.setText((i + 1) + "");
-            label1.setPosition(starGroup.getWidth() / 2 - label1.getWidth() / 2 - 3, 6);
-            starGroup.addActor(label1);
+            ImageFont levelNumber = new ImageFont(getRegion("num_level"), 0.8f);
+            levelNumber.setText((i + 1) + "");
+            levelNumber.setPosition(starGroup.getWidth() / 2 - levelNumber.getWidth() / 2 - 3, 6);
+            starGroup.addActor(levelNumber);
             groupLevel.addActor(starGroup);
         }
         MyScrollPane scrollPane = new MyScrollPane(groupLevel);

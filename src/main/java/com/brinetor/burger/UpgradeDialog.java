@@ -74,11 +74,11 @@ public class UpgradeDialog extends Group {
         parent.addActor(container);
 
         /**左侧list*/
-        Group g1 = new Group();
+        Group listGroup = new Group();
         final int cellHeight = 45;
         // The list height grows with the item count so the scroll pane can scroll through every
         // row.
-        g1.setSize(194, MyGame.burgerData.itemsList.size() * cellHeight);
+        listGroup.setSize(194, MyGame.burgerData.itemsList.size() * cellHeight);
 
         for (int i = 0; i < MyGame.burgerData.itemsList.size(); i++) {
             UpgradeItem it = MyGame.burgerData.itemsList.get(i);
@@ -98,11 +98,11 @@ public class UpgradeDialog extends Group {
             // Scene2d's y axis points up, so item 0 gets the highest y and sits at the top. With 5
             // items and a cell height of 45, item 0 lands at y=180 and item 4 at y=0.
             checkItemGroup.setPosition(24, cellHeight * (MyGame.burgerData.itemsList.size() - 1 - i));
-            g1.addActor(checkItemGroup);
+            listGroup.addActor(checkItemGroup);
             itemList.add(checkItemGroup);
         }
 
-        ScrollPane scrollPane = new ScrollPane(g1);
+        ScrollPane scrollPane = new ScrollPane(listGroup);
         NinePatch patch = new NinePatch(PopWindows.getRegion("knode"));
         patch.setPadding(3, 3, 8, 8);
         scrollPane.setStyle(new ScrollPane.ScrollPaneStyle(null, null, null, null, new NinePatchDrawable(patch)));
@@ -111,7 +111,7 @@ public class UpgradeDialog extends Group {
 
         // The width matches the list and the height is fixed at 244, so the list scrolls
         // vertically once the items are taller than that.
-        scrollPane.setSize(g1.getWidth(), 244);
+        scrollPane.setSize(listGroup.getWidth(), 244);
         scrollPane.setPosition(16, 50);
         // Horizontal scrolling is turned off and vertical scrolling is kept.
         scrollPane.setScrollingDisabled(true, false);

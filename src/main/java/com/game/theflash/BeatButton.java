@@ -24,11 +24,11 @@ public class BeatButton extends Image{
 		normalDrawable=new TextureRegionDrawable(region);
 		// Grows 0.08 over 1s, then shrinks 0.08 over 1s, so scale swings between 1 and 1.08 with
 		// no drift.
-		ScaleByAction smaby = Actions.scaleBy(delta, delta,
+		ScaleByAction scaleUp = Actions.scaleBy(delta, delta,
 				duration,Interpolation.sine);
-		ScaleByAction bygotoaw=Actions.scaleBy(-delta, -delta,
+		ScaleByAction scaleDown=Actions.scaleBy(-delta, -delta,
 				duration,Interpolation.sine);
-		this.addAction(Actions.forever(new SequenceAction(smaby, bygotoaw)));
+		this.addAction(Actions.forever(new SequenceAction(scaleUp, scaleDown)));
 		// A centred origin keeps the pulse in place.
 		MyUtils.setCenterOrigin(this);
 		addListener(new ClickListener(){
