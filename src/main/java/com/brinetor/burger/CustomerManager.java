@@ -212,10 +212,10 @@ public class CustomerManager extends CanPauseGroup implements Constant {
 
 	public int getNpcEmptyPlace() {
 		//排序点
-		int[] tmp = new int[] {1, 2, 3, 0};
+		int[] seatOrder = new int[] {1, 2, 3, 0};
 		for (int i = 0; i < 4; ++i) {
-			if (customers[tmp[i]] == null && gameScreen.rewardGold[tmp[i]] == null) {
-				return tmp[i];
+			if (customers[seatOrder[i]] == null && gameScreen.rewardGold[seatOrder[i]] == null) {
+				return seatOrder[i];
 			}
 		}
 

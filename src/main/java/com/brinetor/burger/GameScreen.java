@@ -946,9 +946,7 @@ public class GameScreen implements Screen,Constant
      */
     public int getBreadEmptyPlace()
     {
-        int  empty_num=unlock_plate;
-
-        for (int i=0;i<empty_num;i++)
+        for (int i=0;i<unlock_plate;i++)
         {
             if(burgerGroups[i]==null)
             {
@@ -960,8 +958,7 @@ public class GameScreen implements Screen,Constant
 
     public int getBeefEmptyPlace()
     {
-        int empty_num=unlock_pan;
-        for (int i=0;i<empty_num;i++)
+        for (int i=0;i<unlock_pan;i++)
         {
             if(beef_empty_place[i]==0)
             {

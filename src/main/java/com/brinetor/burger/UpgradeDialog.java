@@ -272,16 +272,16 @@ public class UpgradeDialog extends Group {
                     {412, 155}
             };
             if (cur[0] > 0) {
-                Label temp1 = new Label("每份分量: " + cur[0], Assets.fz14Style);
+                Label statLabel = new Label("每份分量: " + cur[0], Assets.fz14Style);
                 if (!MyGame.mHandler.isChinese()) {
-                    temp1.setText("number: " + cur[0]);
+                    statLabel.setText("number: " + cur[0]);
                 }
-                temp1.setPosition(ps[top][0], ps[top][1]);
-                rightGroup.addActor(temp1);
+                statLabel.setPosition(ps[top][0], ps[top][1]);
+                rightGroup.addActor(statLabel);
                 // For number and price, a bigger value counts as an improvement, so the arrow
                 // shows only when the value increases.
                 if (next[0] > cur[0]) {
-                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(temp1.getRight() + 3, temp1.getY() + 3);
+                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(statLabel.getRight() + 3, statLabel.getY() + 3);
                     ImageFont numFont = new ImageFont(PopWindows.getRegion("num_upgrade"), 0.8f);
                     numFont.setText("" + next[0]);
                     numFont.setPosition(arrow.getRight() + 3, arrow.getY() - 1);
@@ -290,17 +290,17 @@ public class UpgradeDialog extends Group {
                 top++;
             }
             if (cur[1] > 0) {
-                Label temp1 = new Label("准备时间: " + cur[1], Assets.fz14Style);
+                Label statLabel = new Label("准备时间: " + cur[1], Assets.fz14Style);
                 if (!MyGame.mHandler.isChinese()) {
-                    temp1.setText("time: " + cur[1]);
+                    statLabel.setText("time: " + cur[1]);
                 }
-                temp1.setPosition(ps[top][0], ps[top][1]);
-                rightGroup.addActor(temp1);
+                statLabel.setPosition(ps[top][0], ps[top][1]);
+                rightGroup.addActor(statLabel);
                 top++;
                 // For preparation time, a smaller value is the improvement, so the comparison here
                 // is reversed.
                 if (next[1] < cur[1]) {
-                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(temp1.getRight() + 3, temp1.getY() + 3);
+                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(statLabel.getRight() + 3, statLabel.getY() + 3);
                     ImageFont numFont = new ImageFont(PopWindows.getRegion("num_upgrade"), 0.8f);
                     numFont.setText("" + next[1]);
                     numFont.setPosition(arrow.getRight() + 3, arrow.getY() - 1);
@@ -309,14 +309,14 @@ public class UpgradeDialog extends Group {
             }
 
             if (cur[2] > 0) {
-                Label temp1 = new Label("每份价格: " + cur[2], Assets.fz14Style);
+                Label statLabel = new Label("每份价格: " + cur[2], Assets.fz14Style);
                 if (!MyGame.mHandler.isChinese()) {
-                    temp1.setText("price: " + cur[2]);
+                    statLabel.setText("price: " + cur[2]);
                 }
-                temp1.setPosition(ps[top][0], ps[top][1]);
-                rightGroup.addActor(temp1);
+                statLabel.setPosition(ps[top][0], ps[top][1]);
+                rightGroup.addActor(statLabel);
                 if (next[2] > cur[2]) {
-                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(temp1.getRight() + 3, temp1.getY() + 3);
+                    TImage arrow = new TImage(PopWindows.getRegion("arrow")).add(rightGroup).pos(statLabel.getRight() + 3, statLabel.getY() + 3);
                     ImageFont numFont = new ImageFont(PopWindows.getRegion("num_upgrade"), 0.8f);
                     numFont.setText("" + next[2]);
                     numFont.setPosition(arrow.getRight() + 3, arrow.getY() - 1);
@@ -404,8 +404,7 @@ public class UpgradeDialog extends Group {
                 // the row.
                 levelGroup.setWidth(maxLevel * 12);
                 for (int i = 0; i < maxLevel; i++) {
-                    TImage temp = new TImage(Assets.dot[0]).add(levelGroup);
-                    temp.setX(i * 12);
+                    new TImage(Assets.dot[0]).add(levelGroup).setX(i * 12);
                     if (i < curLevel) {
                         new TImage(Assets.dot[1]).add(levelGroup).setX(i * 12);
                     }

@@ -39,10 +39,9 @@ public class MyAnimation extends Image {
 	}
 
 	private void init(TextureRegion region) {
-		Image iconimage = new Image(region);
 		drawable = new TextureRegionDrawable(region);
 		setDrawable(drawable);
-		setSize(iconimage.getWidth(), iconimage.getHeight());
+		setSize(region.getRegionWidth(), region.getRegionHeight());
 		MyUtils.setCenterOrigin(this);
 		// Loops by default; setPlayMode changes it.
 		setPlayMode(Animation.PlayMode.LOOP);

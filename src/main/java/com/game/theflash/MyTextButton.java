@@ -81,10 +81,9 @@ public class MyTextButton extends TextButton {
 	}
 
 	public void showClickDown() {
-		float delay_time = 0.3f;
 		setColor(Color.GRAY);
 		// The inner action finishes on its first act, so white returns 0.3s after the grey.
-		addAction(Actions.delay(delay_time, new Action() {
+		addAction(Actions.delay(0.3f, new Action() {
 			@Override
 			public boolean act(float delta) {
 				setColor(Color.WHITE);
