@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.utils.MyAssetUtil;
 import com.ralrofen.hanbao.utils.SharePreferenceUtil;
@@ -42,11 +43,11 @@ public class TScreen extends TStage implements Screen {
      * Defaults to an 854x480 virtual stage.
      */
     public TScreen(TGame game, String name) {
-        this(game, name, 854, 480);
+        this(game, name, Settings.WIDTH, Settings.HEIGHT);
     }
 
     public TScreen(TGame game, String name, Batch b) {
-        this(game, name, 854, 480, b);
+        this(game, name, Settings.WIDTH, Settings.HEIGHT, b);
     }
 
     public TScreen(TGame game, String name, float width, float height) {
@@ -265,7 +266,7 @@ public class TScreen extends TStage implements Screen {
 
     public TImage getZhezhao() {
         TImage t = new TImage(getTexture("zhezhao.png"));
-        t.setSize(854, 480);
+        t.setSize(Settings.WIDTH, Settings.HEIGHT);
         return t;
     }
 
@@ -348,7 +349,7 @@ public class TScreen extends TStage implements Screen {
         Texture texture = new Texture(pixmap);
         NinePatch d = new NinePatch(texture, 1, 1, 1, 1);
         TImage t = new TImage(d);
-        t.setSize(854, 480);
+        t.setSize(Settings.WIDTH, Settings.HEIGHT);
         // The pixmap can be freed once its pixels have been uploaded into the texture.
         pixmap.dispose();
         return t;

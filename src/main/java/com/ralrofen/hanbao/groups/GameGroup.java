@@ -750,7 +750,7 @@ LogHelper.log("lvOne2Two : "+step);
 			switch (step) {
 				case 3:
 					if(guide.steps==2){
-						guide.setSize(854,480);
+						guide.setSize(Settings.WIDTH,Settings.HEIGHT);
 						addActor(guide);
 						guide.setZIndex(uiLayer.getZIndex()-1);
 						guide.guide(3);

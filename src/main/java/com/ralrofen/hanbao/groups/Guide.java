@@ -10,11 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.DeBug;
@@ -59,7 +61,7 @@ public class Guide extends Group implements Constant {
 
     public void init() {
 
-        setSize(854, 480);
+        setSize(Settings.WIDTH, Settings.HEIGHT);
 
         myGame = MakeHanbao.getInstance();
 
@@ -116,7 +118,7 @@ public class Guide extends Group implements Constant {
      * 暂时铺满屏幕，0.1秒后把尺寸恢复为0
      */
     private void setsize() {
-        setSize(854, 480);
+        setSize(Settings.WIDTH, Settings.HEIGHT);
         addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +150,7 @@ public class Guide extends Group implements Constant {
                 addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        setSize(854, 480);
+                        setSize(Settings.WIDTH, Settings.HEIGHT);
                     }
                 })));
                 // delay() puts the calling thread to sleep for steps milliseconds, so this pauses
@@ -230,7 +232,7 @@ public class Guide extends Group implements Constant {
                         delay(10);
                     }
                 })));
-                setSize(854, 480);
+                setSize(Settings.WIDTH, Settings.HEIGHT);
                 break;
             case 11:
                 //取材料,拖至底部npc第一个位置
@@ -254,7 +256,7 @@ public class Guide extends Group implements Constant {
             case 16://跳出对话框
                 haveGuider = true;
                 arrow.remove();
-                setSize(854, 480);
+                setSize(Settings.WIDTH, Settings.HEIGHT);
 
                 MyUtils.findLabelchangeText(welcomeGroup, GUIDE_STRING[8], 3);
                 welcomeGroup.setPosition(239, GameGroup.offestY + 45);
@@ -389,7 +391,7 @@ public class Guide extends Group implements Constant {
     }
 
     private void ListenOwn() {
-        setSize(854, 480);
+        setSize(Settings.WIDTH, Settings.HEIGHT);
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -471,14 +473,14 @@ public class Guide extends Group implements Constant {
     }
 
     /**
-     * Arrow for the choose screen. It rises 10 px over 0.5 s, snaps back, and repeats forever
-     * (count -1). clearActions() keeps earlier bobbing from stacking.
+     * Arrow for the choose screen. It rises 10 px over 0.5 s, snaps back, and repeats forever.
+     * clearActions() keeps earlier bobbing from stacking.
      */
     public Actor arrowS() {
         arrow.clearActions();
         arrow.setPosition(19, 179);
         arrow.setRotation(0);
-        arrow.addAction(Actions.repeat(-1, Actions.sequence(Actions.moveBy(0, 10, 0.5f), Actions.moveBy(0, -10))));
+        arrow.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.moveBy(0, 10, 0.5f), Actions.moveBy(0, -10))));
         return arrow;
     }
 
@@ -512,7 +514,7 @@ public class Guide extends Group implements Constant {
                 py1 = 15;
                 break;
         }
-        arrow.addAction(Actions.repeat(-1, Actions.sequence(Actions.moveTo(px + px1, py + py1, 0.5f), Actions.moveTo(px, py))));
+        arrow.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.moveTo(px + px1, py + py1, 0.5f), Actions.moveTo(px, py))));
     }
 
     private SpineWidget findNpc(String name) {

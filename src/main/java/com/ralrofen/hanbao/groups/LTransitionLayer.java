@@ -3,6 +3,7 @@ package com.ralrofen.hanbao.groups;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.DeBug;
@@ -55,7 +56,7 @@ public class LTransitionLayer extends Group implements Constant{
 		m.setScale(1);
 		// While a copy is shown the layer covers the full 854x480 area. reset shrinks it back to
 		// 0.
-		setBounds(0, 0, 854, 480);
+		setBounds(0, 0, Settings.WIDTH, Settings.HEIGHT);
 		group.addActor(m);
 		group.setName(url);
 		// Places the group so the copy is centred on (x, y).

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
 import com.ralrofen.hanbao.screens.GameScreen;
@@ -122,10 +123,10 @@ public class LUILayer extends Group implements Constant {
     }
     //隐藏界面中的暂停按钮
     public void hiddenPauseBtn() {
-        // The button is made see-through and setTouch(1) is applied. showPuaseBtn reverses both
-        // once its fade ends.
+        // The button is made see-through and its touch state is set to disable. showPuaseBtn
+        // reverses both once its fade ends.
         pauseBtn.setColor(1, 1, 1, 0);
-        pauseBtn.setTouch(1);
+        pauseBtn.setTouch(TButton.disable);
     }
 
     //显示暂停按钮
@@ -134,7 +135,7 @@ public class LUILayer extends Group implements Constant {
             @Override
             public void run() {
                 pauseBtn.setColor(1, 1, 1, 1);
-                pauseBtn.setTouch(0);
+                pauseBtn.setTouch(TButton.enable);
             }
         })));
     }
@@ -242,7 +243,7 @@ public class LUILayer extends Group implements Constant {
         switch (type) {
             case 3:
                 pauseBtn.setColor(1, 1, 1, 1);
-                pauseBtn.setTouch(0);
+                pauseBtn.setTouch(TButton.enable);
                 readyGo.image.setScale(0);
                 readyGo.group.setScale(0);
                 break;
@@ -875,7 +876,7 @@ public void run() {
 
 
         public ReadyGo() {
-            group.setSize(854, 480);
+            group.setSize(Settings.WIDTH, Settings.HEIGHT);
             teDrawable = new TextureRegionDrawable[4];
             teDrawable[0] = new TextureRegionDrawable(gameScreen.getRegion("ready.png"));
             teDrawable[1] = new TextureRegionDrawable(gameScreen.getRegion("go.png"));

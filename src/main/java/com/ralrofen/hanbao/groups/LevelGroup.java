@@ -12,12 +12,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
@@ -109,7 +112,7 @@ public class LevelGroup extends Group implements  Constant{
             btnClose = new TButton(chooseScreen.getRegion("btnClose.png"), chooseScreen);
             btnStart = new TButton(chooseScreen.getRegion("start.png"), chooseScreen);
 
-            btnClose.setPosition(bj.getWidth() - 11, bj.getHeight() - 7, 1);
+            btnClose.setPosition(bj.getWidth() - 11, bj.getHeight() - 7, Align.center);
             btnStart.setPosition(getWidth() * 0.5f - btnStart.getWidth() * 0.5f, 10);
 
             btnClose.addListener(new ClickListener() {
@@ -589,10 +592,10 @@ public class LevelGroup extends Group implements  Constant{
         mapGroup.addActor(headGroup);
         // The head bobs 5 units down and back forever; moveHead clears this action and starts a
         // new bob at the next team.
-        headGroup.addAction(Actions.repeat(-1, Actions.sequence(Actions.moveTo(x, y - 5, 0.7f), Actions.moveTo(x, y, 0.7f))));
+        headGroup.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.moveTo(x, y - 5, 0.7f), Actions.moveTo(x, y, 0.7f))));
 
         mapScrollPane = new ScrollPane(mapGroup);
-        mapScrollPane.setSize(854, 480);
+        mapScrollPane.setSize(Settings.WIDTH, Settings.HEIGHT);
         mapScrollPane.setPosition(0, 0);
         mapScrollPane.setOverscroll(false, false);
         addActor(mapScrollPane);
@@ -602,7 +605,7 @@ public class LevelGroup extends Group implements  Constant{
         dialog = new LevelDialog();
         addActor(dialog);
         dialog.setVisible(false);
-        dialog.setPosition(427, 240, 1);
+        dialog.setPosition(427, 240, Align.center);
 
         anim = new Anim();
 
@@ -637,7 +640,7 @@ public class LevelGroup extends Group implements  Constant{
     public void startGame(){
         //从第0步开始引导
         if (DataManager.getInstance().getGuide() && !DataManager.getInstance().getHaveGuide(0)) {
-            this.guide.setSize(854, 480);
+            this.guide.setSize(Settings.WIDTH, Settings.HEIGHT);
             this.guide.setTouchable(Touchable.enabled);
             addActor(this.guide);
             this.guide.toFront();
@@ -807,7 +810,7 @@ public class LevelGroup extends Group implements  Constant{
                     // why the final position is set just before it and a fresh bob loop is added
                     // right after.
                     headGroup.clearActions();
-                    headGroup.addAction(Actions.repeat(-1, Actions.sequence(Actions.moveTo(x1, y1 + 5, 0.7f), Actions.moveTo(x1, y1, 0.7f))));
+                    headGroup.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.moveTo(x1, y1 + 5, 0.7f), Actions.moveTo(x1, y1, 0.7f))));
                     mapGroup.addActor(anim);
                     // The effect sits one z-step below the head, so the head draws over it.
                     anim.setZIndex(headGroup.getZIndex() - 1);

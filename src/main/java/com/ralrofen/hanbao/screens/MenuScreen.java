@@ -139,10 +139,10 @@ public class MenuScreen extends TScreen {
 
         btnStory = new TButton(getRegion("story.png"), this);
         btnChallenge = new TButton(getRegion("challengeg.png"), this);
-        // Touch value 1 marks the button as locked. The click handler only starts the mode when
-        // getTouch() is 0, and otherwise shows the unlock dialog.
+        // The disable touch state marks the button as locked. The click handler only starts the
+        // mode while the state is enable, and otherwise shows the unlock dialog.
         if (!isChallengeUnlock()) {
-            btnChallenge.setTouch(1);
+            btnChallenge.setTouch(TButton.disable);
         } else {
             btnChallenge.setDrawable(getRegion("challengek.png"));
         }
@@ -238,7 +238,7 @@ public class MenuScreen extends TScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                if (btnChallenge.getTouch() == 0) {
+                if (btnChallenge.getTouch() == TButton.enable) {
                     MakeHanbao.getInstance().setGameModel(2);
                     // Challenge and endless both set this same level value before play.
                     DataManager.getInstance().currentLV(1000);
@@ -381,11 +381,11 @@ public class MenuScreen extends TScreen {
             return;
         // This only ever unlocks. A button that is already unlocked is never set back to locked.
         if (isChallengeUnlock()) {
-            btnChallenge.setTouch(0);
+            btnChallenge.setTouch(TButton.enable);
             btnChallenge.setDrawable(getRegion("challengek.png"));
         }
         if (isEndlessUnlock()) {
-            btnEndless.setTouch(0);
+            btnEndless.setTouch(TButton.enable);
             btnEndless.setDrawable(getRegion("endlessk.png"));
         }
 

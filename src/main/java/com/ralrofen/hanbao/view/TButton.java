@@ -88,7 +88,7 @@ public class TButton extends Button implements Constant {
 			playSound();
 			batch.draw(normal_texture_region, getX(), getY(), getOriginX(),
 					getOriginY(), getWidth(), getHeight(),
-					getScaleX()-(touchState==0?0.1f:0), getScaleY()-(touchState==0?0.1f:0), 0f);
+					getScaleX()-(touchState==enable?0.1f:0), getScaleY()-(touchState==enable?0.1f:0), 0f);
 		} else {
 			sound = false;
 			batch.draw(normal_texture_region, getX(), getY(), getOriginX(),
@@ -98,7 +98,7 @@ public class TButton extends Button implements Constant {
 	}
 
 	private void playSound() {
-		if (sound == false&&touchState==0) {
+		if (sound == false&&touchState==enable) {
 			// Only defaultSound plays anything. The special types are silent.
 			switch (soundType) {
 			case specialSound1:
