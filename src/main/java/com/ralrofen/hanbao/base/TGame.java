@@ -88,8 +88,7 @@ public abstract class TGame extends Game implements Constant {
     }
 
     public TextureRegion getTexture(String name) {
-        TextureRegion texture = getRegion(name);
-        return texture;
+        return getRegion(name);
     }
 
     public Texture getRealTexture(String path) {
@@ -103,13 +102,11 @@ public abstract class TGame extends Game implements Constant {
     public TextureRegion getRegion(String path) {
         path = path.replace(".png", "").replace(".jpg", "");
         TextureAtlas atlas = MyAssetUtil.getTextureAtlas(MakeHanbao.commonAssets.assetManager, "common", "common");
-        TextureAtlas.AtlasRegion region = atlas.findRegion(path);
-        return region;
+        return atlas.findRegion(path);
     }
 
     public TextureAtlas getCommonTextureAtlas(String fileName) {
-        TextureAtlas atlas = MyAssetUtil.getTextureAtlas(MakeHanbao.commonAssets.assetManager, "common", fileName);
-        return atlas;
+        return MyAssetUtil.getTextureAtlas(MakeHanbao.commonAssets.assetManager, "common", fileName);
     }
 
     public Music getCommonMusic(String fileName) {

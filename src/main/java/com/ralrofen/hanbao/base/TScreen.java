@@ -246,12 +246,10 @@ public class TScreen extends TStage implements Screen {
      */
     public Texture getRealTexture(String path) {
         try {
-            Texture texture = MyAssetUtil.getTexture(TGame.assetManager, getRoot().getName(), path);
-            return texture;
+            return MyAssetUtil.getTexture(TGame.assetManager, getRoot().getName(), path);
         } catch (Exception e) {
             try {
-                Texture texture = MyAssetUtil.getTexture(MakeHanbao.commonAssets.assetManager, "common", path);
-                return texture;
+                return MyAssetUtil.getTexture(MakeHanbao.commonAssets.assetManager, "common", path);
             } catch (Exception e1) {
                 // 两个资源管理器中都没有时，直接从文件加载纹理
                 return new Texture(path);
@@ -260,8 +258,7 @@ public class TScreen extends TStage implements Screen {
     }
 
     public TextureRegion getTexture(String name) {
-        TextureRegion texture = getRegion(name);
-        return texture;
+        return getRegion(name);
     }
 
     public TImage getZhezhao() {
@@ -282,12 +279,12 @@ public class TScreen extends TStage implements Screen {
         return new TImage(ninePatch);
     }
 
-    public NinePatch getNinePatch(String path, int i, int i1, int i2, int i3) {
-        return new NinePatch(getTexture(path), i, i1, i2, i3);
+    public NinePatch getNinePatch(String path, int left, int right, int top, int bottom) {
+        return new NinePatch(getTexture(path), left, right, top, bottom);
     }
 
-    public TImage getNineImage(String path, int i, int i1, int i2, int i3) {
-        return new TImage(getNinePatch(path, i, i1, i2, i3));
+    public TImage getNineImage(String path, int left, int right, int top, int bottom) {
+        return new TImage(getNinePatch(path, left, right, top, bottom));
     }
 
     /**

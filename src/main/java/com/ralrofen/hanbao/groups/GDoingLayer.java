@@ -104,7 +104,7 @@ public class GDoingLayer extends Group implements Constant {
 
 			@Override
 			public void run() {
-				delete1(id);
+				clearTray(id);
 			}
 		});
 
@@ -117,17 +117,17 @@ public class GDoingLayer extends Group implements Constant {
 		} else {
 			// Target positions for customer slots 0 to 2; any other id clears the tray at once
 			// with no move.
-			int[][] a = { { 10, 311 }, { 230, 311 }, { 500, 311 } };
-			if (id < a.length) {
-				LogHelper.log(getClass(), "------------------------------------------------------------------->" + a[id][0] + " " + a[id][1]);
-				Doinggroup.addAction(Actions.sequence(Actions.moveTo(a[id][0], a[id][1], 0.1f), runnableAction));
+			int[][] slotPositions = { { 10, 311 }, { 230, 311 }, { 500, 311 } };
+			if (id < slotPositions.length) {
+				LogHelper.log(getClass(), "------------------------------------------------------------------->" + slotPositions[id][0] + " " + slotPositions[id][1]);
+				Doinggroup.addAction(Actions.sequence(Actions.moveTo(slotPositions[id][0], slotPositions[id][1], 0.1f), runnableAction));
 			} else {
-				delete1(1000);
+				clearTray(1000);
 			}
 		}
 	}
 
-	private void delete1(int id) {
+	private void clearTray(int id) {
 		isDoing = false;
 		hasBurgerBottom = false;
 		// Only id -1 passes the group to the trash can before it is emptied.

@@ -54,14 +54,14 @@ public class GHamburgGroup extends Group implements Constant {
     }
 
     private void chuli() {
-        int temp1 = 6;
+        int layerSpacing = 6;
         // After the descending sort, index 0 sits at y 0 and each later layer is 6 higher and
         // drawn in front of the one below. With 4 layers the tops are at 0, 6, 12 and 18.
         MyUtils.sortDes(isDoingHamburg);
         for (int i = 0; i < isDoingHamburg.size(); i++) {
             MaterialsActor place = isDoingHamburg.get(i);
             place.toFront();
-            place.setPosition(0, i * temp1);
+            place.setPosition(0, i * layerSpacing);
         }
         if (isDoingHamburg.size() > 0) {
             MaterialsActor place1 = isDoingHamburg.get(0);
@@ -72,7 +72,7 @@ public class GHamburgGroup extends Group implements Constant {
             int h1 = (int) (place2.getY() + place2.getHeight() - place1.getY());
             setHeight(h1);
             setWidth(place1.getWidth());
-            MyUtils.setOriginCenter(GHamburgGroup.this);
+            MyUtils.setOriginCenter(this);
             // The group name is built from the sorted layers.
             setName(MyUtils.getString(isDoingHamburg));
         }

@@ -72,8 +72,8 @@ public class GTrashCanGroup extends Group implements Constant {
      * Returns true only when the actor first overlaps while the lid is closed. Staying over an
      * open can returns false, and leaving the can closes the lid.
      */
-    boolean enter(Actor getHand) {//在进来
-        boolean intersection = MyUtils.isIntersection(getHand, this);
+    boolean enter(Actor actor) {//在进来
+        boolean intersection = MyUtils.isIntersection(actor, this);
         if (intersection) {
             if (!open) {
                 putTrashin();

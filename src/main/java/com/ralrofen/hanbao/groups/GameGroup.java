@@ -421,12 +421,11 @@ public class GameGroup extends Group implements Constant {
 		});
 	}
 	private void addCoke(){
-		MaterialsInfo hamburgInfo_0=myGame.hamburgInfos.get(0);
-		MaterialsInfo hamburgInfo_4=myGame.drinksInfos.get(0);
+		MaterialsInfo cokeInfo=myGame.drinksInfos.get(0);
 		cokeActor=new MaterialsActor(gameScreen.getRegion("coke0.png"));
-		cokeActor.setName(hamburgInfo_4.getName());
-		cokeActor.setType(hamburgInfo_4.getType());
-		cokeActor.setPrice(hamburgInfo_4.getPrice());
+		cokeActor.setName(cokeInfo.getName());
+		cokeActor.setType(cokeInfo.getType());
+		cokeActor.setPrice(cokeInfo.getPrice());
 		cokeActor.setGameGroup(this);
 		cokeActor.setPosition(Position.CokeStartPosition[0][0], Position.CokeStartPosition[0][1]);
 		matreialGroup.addActor(cokeActor);

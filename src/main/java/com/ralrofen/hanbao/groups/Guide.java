@@ -42,10 +42,10 @@ public class Guide extends Group implements Constant {
     private Group guider;
     private TImage arrow;
 
-    int cacheIdidid = -1;
+    int cachedId = -1;
     boolean haveGuider = false;
 
-    int ididid = 0;
+    int foundId = 0;
 
     /**
      * 当前引导步骤
@@ -304,9 +304,9 @@ public class Guide extends Group implements Constant {
                 // nothing to drag. Any negative result skips ahead to step 27 (press make). Arrow
                 // x is 75 + id * 90 + 40, so slot 2 gives x = 295.
                 int id = getId();
-                cacheIdidid = id;
+                cachedId = id;
                 if (id < 0) {
-                    cacheIdidid = -1;
+                    cachedId = -1;
                     guide(27);
                 } else
                 arrowPosition(75 + id * 90 + 40, GameGroup.offestY + 240, 1);
@@ -314,9 +314,9 @@ public class Guide extends Group implements Constant {
             case 25:
                 setsize();
                 int idd = getId();
-                cacheIdidid = idd;
+                cachedId = idd;
                 if (idd < 0) {
-                    cacheIdidid = -1;
+                    cachedId = -1;
                     guide(27);
                 } else
                 arrowPosition(75 + idd * 90 + 40, GameGroup.offestY + 240, 1);
@@ -326,9 +326,9 @@ public class Guide extends Group implements Constant {
                 int iddd = getId();
                 // getId() runs a second time here. With the same game state it returns the same
                 // index as iddd.
-                cacheIdidid = getId();
+                cachedId = getId();
                 if (iddd < 0) {
-                    cacheIdidid = -1;
+                    cachedId = -1;
                     guide(27);
                 } else
                 arrowPosition(75 + iddd * 90 + 40, GameGroup.offestY + 240, 1);
@@ -373,9 +373,9 @@ public class Guide extends Group implements Constant {
                 //2.材料不属于doing
                 MaterialsActor doingMat = doingLayer.findMaterialsActor(matName);
                 if (demandMat != null && doingMat == null) {
-                    // ididid is updated only on a hit, so getID() keeps the last index that was
+                    // foundId is updated only on a hit, so getID() keeps the last index that was
                     // found.
-                    ididid = i;
+                    foundId = i;
                     return i;
                 } else if (demandMat != null) {
                     r = -2;
@@ -387,7 +387,7 @@ public class Guide extends Group implements Constant {
     }
 
     public int getID() {
-        return ididid;
+        return foundId;
     }
 
     private void ListenOwn() {

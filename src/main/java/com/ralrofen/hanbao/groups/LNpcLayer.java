@@ -353,17 +353,16 @@ public class LNpcLayer extends Group implements Constant{
 		final Action endAction = Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				NpcActor mNpcActor = npcActor;
-				mNpcActor.setMove(false);
+				npcActor.setMove(false);
 				// A customer is counted on arrival, not on leaving. sellCompleted relies on this
 				// count.
 				DataManager.getInstance().customer++;
-				mNpcActor.setPosition(note.x, note.y);
-				mNpcActor.play(0, false, new AnimationState.AnimationStateAdapter() {
+				npcActor.setPosition(note.x, note.y);
+				npcActor.play(0, false, new AnimationState.AnimationStateAdapter() {
 					@Override
 					public void complete(AnimationState.TrackEntry entry) {
-						mNpcActor.showDemand();
-						mNpcActor.play(5, true);
+						npcActor.showDemand();
+						npcActor.play(5, true);
 						gameGroup.lvOne2Two(21);
 						gameGroup.lvOne2Two(26);
 					}
@@ -433,8 +432,7 @@ public class LNpcLayer extends Group implements Constant{
 	 */
 	private void npcJS(NpcActor mNpcActor){
 		int moodState = mNpcActor.getMoodState();
-		int xx = mNpcActor.getMoney();
-		final NpcActor npcActor = mNpcActor;
+		int money = mNpcActor.getMoney();
 		mNpcActor.setJS(true);
 		DeBug.Log(getClass(), "表情状态：" + mood[moodState]);
 		DataManager dataManager = DataManager.getInstance();
@@ -442,28 +440,28 @@ public class LNpcLayer extends Group implements Constant{
 		// Mood 5 adds a 20% tip, e.g. money 10 gives +2 and d_loseMoney drops by 2, then settles
 		// again.
 		case 5 :
-			npcActor.play(2, false);
-			int arg = (int) (xx * 0.2f);
-			dataManager.d_loseMoney -= arg;
-			npcActor.addMoney(arg);
-			npcJS(npcActor);
+			mNpcActor.play(2, false);
+			int tip = (int) (money * 0.2f);
+			dataManager.d_loseMoney -= tip;
+			mNpcActor.addMoney(tip);
+			npcJS(mNpcActor);
 			return;
 		case 4 :
 			// Mood 4 halves the pay, e.g. 10 becomes 5 and d_loseMoney grows by 5.
-			int arg1 = (int) (-xx * 0.5f);
-			dataManager.d_loseMoney -= arg1;
-			npcActor.addMoney(arg1);
+			int halfCut = (int) (-money * 0.5f);
+			dataManager.d_loseMoney -= halfCut;
+			mNpcActor.addMoney(halfCut);
 			break;
 		case 3 :
 			// Mood 3 takes 10% off, e.g. 10 becomes 9. The int cast truncates, so pay under 10
 			// loses nothing.
-			int arg2 = (int) (-xx * 0.1f);
-			dataManager.d_loseMoney -= arg2;
-			npcActor.addMoney(arg2);
+			int tenthCut = (int) (-money * 0.1f);
+			dataManager.d_loseMoney -= tenthCut;
+			mNpcActor.addMoney(tenthCut);
 			break;
 		default: break;
 		}
-		addMoney(npcActor);
+		addMoney(mNpcActor);
 	}
 	/**
 	 * 加钱

@@ -36,7 +36,7 @@ public class LTransitionLayer extends Group implements Constant{
 	 * @param x 图片中心的x坐标
 	 * @param y 图片中心的y坐标
 	 */
-	public void add(String url, int artID, int index,float x,float y){
+	public void add(String url, int type, int price,float x,float y){
 		// Only one floating copy can exist at a time, until reset is called.
 		if(inTransition){
 			return;
@@ -51,7 +51,7 @@ public class LTransitionLayer extends Group implements Constant{
 		if(r == null){
 			return;
 		}
-		final MaterialsActor m = new MaterialsActor(url, 0,artID, index, r);
+		final MaterialsActor m = new MaterialsActor(url, 0,type, price, r);
 		m.setName(url);
 		m.setScale(1);
 		// While a copy is shown the layer covers the full 854x480 area. reset shrinks it back to

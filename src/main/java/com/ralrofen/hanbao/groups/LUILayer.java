@@ -83,7 +83,6 @@ public class LUILayer extends Group implements Constant {
         customerLabel.setText("0");
         customerLabel.setPosition(600 - customerLabel.getWidth()/2,446);
 
-        Label.LabelStyle Style = new Label.LabelStyle(textFont, Color.BLACK);
         goldLabel = new ImageFont(region,0.8f);
         goldLabel.setText("0");
         goldLabel.setPosition(119 - goldLabel.getWidth()/2,446);
@@ -149,18 +148,18 @@ public class LUILayer extends Group implements Constant {
     }
 
     //得到金币的group,customLabel是通过纯数字来判断
-    private Group getLabelGroup(String Name, Color color, String customLabel, float sacle) {
+    private Group getLabelGroup(String name, Color color, String customLabel, float scale) {
 
         Group g = new Group();
         //因为都由金币样式组成的,由金币框开始
         TImage image = new TImage(gameScreen.getTexture("goldRect.png"));
         g.addActor(image);
         g.setSize(image.getWidth(), image.getHeight());
-        g.setName(Name);
+        g.setName(name);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(textFont, color);
         Label label = new Label(customLabel, labelStyle);
-        label.setFontScale(sacle);
+        label.setFontScale(scale);
         label.setAlignment(Align.left | Align.center);
         g.addActor(label);
         MyUtils.setOriginCenter(g);
@@ -191,14 +190,8 @@ public class LUILayer extends Group implements Constant {
     public void act(float delta) {
         super.act(delta);
 
-        String string = "$";
         goldLabel.setText( DataManager.getInstance().d_total+"");
         goldLabel.setPosition(119 - goldLabel.getWidth()/2,446);
-        if (MakeHanbao.getInstance().getGameModel() == 0) {
-            String customerLabelstr = DataManager.getInstance().customer + "/" + customtotal;
-        } else {
-            String customerLabelstr = " " + DataManager.getInstance().d_customer;
-        }
         customerLabel.setText(DataManager.getInstance().d_sales+"");
         customerLabel.setPosition(600 - customerLabel.getWidth()/2,446);
         if (adClosingTime.show) adClosingTime.updateClosingTime();
@@ -1034,11 +1027,11 @@ public void run() {
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
                     //暂停的音效
-                    float xx = getOffset(bSound);
+                    float offset = getOffset(bSound);
                     bSound = !bSound;
-                    DeBug.Log(getClass(),"现在音效的状态是："+bSound+"移动方向是："+xx);
+                    DeBug.Log(getClass(),"现在音效的状态是："+bSound+"移动方向是："+offset);
                     DataManager.getInstance().setSound(bSound);
-                    soundBar.addAction(Actions.moveTo(xx, soundBar.getY(), 0.15f));
+                    soundBar.addAction(Actions.moveTo(offset, soundBar.getY(), 0.15f));
                 }
             });
 
@@ -1047,10 +1040,10 @@ public void run() {
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
 
-                    float xx = getOffset(bMusic);
+                    float offset = getOffset(bMusic);
                     bMusic = !bMusic;
                     DataManager.getInstance().setMusic(bMusic,1);
-                    musicBar.addAction(Actions.moveTo(xx, musicBar.getY(), 0.15f));
+                    musicBar.addAction(Actions.moveTo(offset, musicBar.getY(), 0.15f));
                 }
             });
         }

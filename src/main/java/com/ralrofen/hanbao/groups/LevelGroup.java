@@ -143,13 +143,13 @@ public class LevelGroup extends Group implements  Constant{
             float[] starY = {298, 298, 298};
             int[] r = {0, 0, 0};
 
-            TImage titmage;
+            TImage starImage;
             for (int i = 0; i < 3; i++) {
-                titmage = new TImage(chooseScreen.getTexture("bstar.png"));
-                titmage.setPosition(starX[i], starY[i]);
-                titmage.setRotation(r[i]);
-                addActor(titmage);
-                starList.add(titmage);
+                starImage = new TImage(chooseScreen.getTexture("bstar.png"));
+                starImage.setPosition(starX[i], starY[i]);
+                starImage.setRotation(r[i]);
+                addActor(starImage);
+                starList.add(starImage);
             }
         }
 
@@ -407,7 +407,7 @@ public class LevelGroup extends Group implements  Constant{
         }
 
         private boolean isUnLock(int id) {
-            return id <= DataManager.getInstance().getMaxLv() ? true : false;
+            return id <= DataManager.getInstance().getMaxLv();
         }
 
         void unLock(boolean un) {
@@ -885,7 +885,7 @@ public class LevelGroup extends Group implements  Constant{
     }
 
     private class Anim extends Group {
-        Animation animation = initAnim(4, "effects");
+        Animation<TextureRegion> animation = initAnim(4, "effects");
         boolean play = false;
 
         float stateTime;
@@ -902,7 +902,7 @@ public class LevelGroup extends Group implements  Constant{
             // removes itself and opens the dialog for the level just reached.
             if (play) {
                 stateTime += Gdx.graphics.getDeltaTime();
-                TextureRegion f = (TextureRegion) animation.getKeyFrame(stateTime, false);
+                TextureRegion f = animation.getKeyFrame(stateTime, false);
 
                 setSize(f.getRegionWidth(), f.getRegionHeight());
                 if (animation.isAnimationFinished(stateTime)) {
@@ -914,13 +914,12 @@ public class LevelGroup extends Group implements  Constant{
             }
         }
 
-        private Animation initAnim(int num, String name) {
+        private Animation<TextureRegion> initAnim(int num, String name) {
             TextureRegion[] regions = new TextureRegion[num];
             for (int i = 0; i < regions.length; i++) {
                 regions[i] = new TextureRegion(chooseScreen.getTexture(name + i + ".png"));
             }
-            Animation animation = new Animation(0.1f, regions);
-            return animation;
+            return new Animation<TextureRegion>(0.1f, regions);
         }
     }
 }

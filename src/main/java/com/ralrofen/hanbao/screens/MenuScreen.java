@@ -652,8 +652,8 @@ public class MenuScreen extends TScreen {
      * This follows the same rule as removeChallenge. With animation the mask hides after the
      * shrink, and without it both are cleared at once.
      */
-    private void removeEndless(boolean animatio) {
-        if (animatio)
+    private void removeEndless(boolean animation) {
+        if (animation)
             endlessk.addAction(Actions.sequence(
                     Actions.scaleTo(0, 0, 0.3f),
                     Actions.run(new Runnable() {

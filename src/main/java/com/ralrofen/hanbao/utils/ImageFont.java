@@ -94,8 +94,7 @@ public class ImageFont extends Group {
 
 	/** 根据ASCII值返回对应的char **/
 	public static char backchar(int c) {
-		char ch = (char) c;
-		return ch;
+		return (char) c;
 	}
 
 }

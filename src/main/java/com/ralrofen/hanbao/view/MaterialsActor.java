@@ -156,7 +156,6 @@ public class MaterialsActor extends TImage implements Cloneable{
 
     @Override
     public MaterialsActor clone() {
-        MaterialsActor actor = (MaterialsActor) super.clone();
-      return actor;
+        return (MaterialsActor) super.clone();
     }
 }

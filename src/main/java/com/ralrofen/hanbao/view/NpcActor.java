@@ -60,12 +60,12 @@ public class NpcActor extends Group implements Constant {
 
     private TextureRegion ok;
 
-    public NpcActor(TScreen screen, SpineWidget spineWidget, float gePing, int waitTime) {
+    public NpcActor(TScreen screen, SpineWidget spineWidget, float scale, int waitTime) {
         this.screen = screen;
         // Builds a new widget from the atlas and skeleton data of the widget passed in, so several
         // NPCs can share the same Spine data. The widget is placed 80 px in and animates at half
         // speed.
-        npcWidget = new SpineWidget(spineWidget.atlas, spineWidget.skeletonData, gePing);
+        npcWidget = new SpineWidget(spineWidget.atlas, spineWidget.skeletonData, scale);
         npcWidget.setPosition(80, 0);
         npcWidget.setTimeScale(0.5f);
         addActor(npcWidget);
@@ -85,11 +85,11 @@ public class NpcActor extends Group implements Constant {
     /**
      * @desc 重置Npc
      */
-    public void resetActor(String path, String json, float gePing, int waitTime) {
+    public void resetActor(String path, String json, float scale, int waitTime) {
         // The current widget is taken off before the new one is added, at x 203, not the 80 the
         // constructor uses. The mood is forgotten, so the new widget plays the next one asked.
         npcWidget.remove();
-        npcWidget = new SpineWidget(screen, path, json, gePing);
+        npcWidget = new SpineWidget(screen, path, json, scale);
         npcWidget.setPosition(203, 0);
         addActor(npcWidget);
         setBounds(getX(), getY(), 280, 200);
@@ -181,7 +181,6 @@ public class NpcActor extends Group implements Constant {
         dialog.addActor(progress);
 
         int size = demandInfosList.size();
-        int index;
         for (int i = 0; i < demandInfosList.size(); i++) {
             Actor actor;
             DemandInfo d = demandInfosList.get(i);
@@ -194,8 +193,6 @@ public class NpcActor extends Group implements Constant {
                 // The list entry takes the name the burger group reports after being built. `draw`
                 // and later matching then see that name, not the one requested.
                 d.setName(g.getName());
-                float demandWidth = g.getWidth();
-                float demandHeight = g.getHeight();
                 actor = g;
             } else {
                 String name = d.getName();
@@ -205,8 +202,6 @@ public class NpcActor extends Group implements Constant {
                 image.setName(d.getName());
                 image.setScale(0);
                 MyUtils.setOriginCenter(image);
-                float demandWidth = image.getWidth();
-                float demandHeight = image.getHeight();
                 actor = image;
             }
             float demandWidth = actor.getWidth();
@@ -356,9 +351,7 @@ public class NpcActor extends Group implements Constant {
                     }
                     break;
                 case 2:
-                    // This writes only the local `index`, which shadows the field.
-                    index = i;
-                    switch (index) {
+                    switch (i) {
                         case 0:
                             // With two demands, the left slot sits above the bar. Two burgers are
                             // stacked centred instead, and two images keep the 0.05 offsets.
