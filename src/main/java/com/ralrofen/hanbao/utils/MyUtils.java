@@ -31,9 +31,9 @@ public class MyUtils implements Constant {
 	public static List<MaterialsInfo> Json(String fileName){
 		List<MaterialsInfo> list =new ArrayList<MaterialsInfo>();
 		try {
-			JSONArray string=new JSONArray(Gdx.files.internal(fileName).readString());
-			for (int i = 0; i < string.length(); i++) {
-				JSONObject info=string.getJSONObject(i);
+			JSONArray array=new JSONArray(Gdx.files.internal(fileName).readString());
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject info=array.getJSONObject(i);
 				int  ID=info.getInt("ID");
 				int  type=info.getInt("type");
 				int  price=info.getInt("price");
@@ -89,7 +89,7 @@ public class MyUtils implements Constant {
 	 */
 	public static Group creatTextLable(float x,float y,String text,float scale,int style,Label.LabelStyle style2){
 		Label label=new Label(text, style2);
-		Group group=new Group();;
+		Group group=new Group();
 		group.addActor(label);
 		//默认的渲染效果是左对齐,根据不同的风格进行重分布
 		switch (style) {
@@ -150,8 +150,8 @@ public class MyUtils implements Constant {
 		}
 		group.setPosition(x, y);
 	}
-	public static void setOriginCenter(Actor symptomGageView){
-		symptomGageView.setOrigin(Align.center);
+	public static void setOriginCenter(Actor actor){
+		actor.setOrigin(Align.center);
 	}
 	public static void scale(Actor  actor,float scale){
 		actor.setSize(actor.getWidth()*scale, actor.getHeight()*scale);
@@ -248,8 +248,7 @@ public class MyUtils implements Constant {
 		 String string="";
 		 Iterator<MaterialsActor> it=actors.iterator();
 		 while (it.hasNext()) {
-			MaterialsActor materialsActor = (MaterialsActor) it
-					.next();
+			MaterialsActor materialsActor = it.next();
 			// Every name, the last included, is followed by a comma, so a non-empty list ends in
 			// ",".
 			string+=materialsActor.getName()+",";
@@ -265,9 +264,9 @@ public class MyUtils implements Constant {
 	 }
 	 public   static  class MyComparator implements Comparator<MaterialsActor>{
 		 @Override
-		 public int compare(MaterialsActor arg0, MaterialsActor arg1) {
+		 public int compare(MaterialsActor lhs, MaterialsActor rhs) {
 			 // Equal indexes compare as 0, so equal names keep their order.
-			 return Integer.compare(getBurgerMateIndex(arg1.getName()), getBurgerMateIndex(arg0.getName()));
+			 return Integer.compare(getBurgerMateIndex(rhs.getName()), getBurgerMateIndex(lhs.getName()));
 		 }
 		 
 	 }

@@ -204,7 +204,7 @@ public class SetSound extends Group implements Constant {
 	
 	private ArrayList<Actor> btnActors;
 	private TImage soundImage;
-	private TImage musicImage;;
+	private TImage musicImage;
 	private Group soundGroup;
 	private Group musicGroup;
 	
