@@ -72,11 +72,11 @@ public final class StringUtils {
         }
         // Keys are sorted so the signed string does not depend on HashMap order, e.g.
         // "apkname=..&channel=..&clientid=..&".
-        String[] paramsKeys = (String[]) params.keySet().toArray(new String[0]);
+        String[] paramsKeys = params.keySet().toArray(new String[0]);
         Arrays.sort(paramsKeys);
         StringBuffer s = new StringBuffer();
         for (String k : paramsKeys) {
-            s.append(new StringBuilder(String.valueOf(k)).append("=").append(params.get(k)).append("&").toString());
+            s.append(k).append("=").append(params.get(k)).append("&");
         }
         // The key parameter always comes last, after the trailing "&", and the MD5 hex is
         // upper-cased before it is returned.
@@ -87,10 +87,10 @@ public final class StringUtils {
      * Returns one element picked uniformly at random, or "" when the array is null or empty.
      */
     public static String getOneRandomStr(String[] item) {
-        String qq = "";
+        String picked = "";
         if (item != null && item.length > 0) {
-            qq = item[(int) (Math.random() * ((double) item.length))];
+            picked = item[(int) (Math.random() * item.length)];
         }
-        return qq;
+        return picked;
     }
 }

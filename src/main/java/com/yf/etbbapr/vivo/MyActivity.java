@@ -89,10 +89,10 @@ public class MyActivity extends AndroidApplication implements IActivityRequestHa
 	
 
 	@Override
-	public void gamePause(int count_type, int score) {
-		// count_type 1 is pause, 2 is level passed, 4 is level failed; any other value is ignored.
+	public void gamePause(int count_type, int level) {
+		// Any count_type other than pause, level passed or level failed is ignored.
 		switch (count_type) {
-			case 1:
+			case Settings.GAME_PAUSE:
 			if (pause_count >= COUNT_2) {
 				// Players with "has_buy" set skip the ad, but the counter is still reset.
 				if (!Settings.prefs.getBoolean("has_buy", false))
@@ -102,7 +102,7 @@ public class MyActivity extends AndroidApplication implements IActivityRequestHa
 				pause_count++;
 			}
 			break;
-		case 2:
+		case Settings.GAME_PASS:
 			if (pass_count >= COUNT_3) {
 				showFullAd2();
 				pass_count = 0;
@@ -110,7 +110,7 @@ public class MyActivity extends AndroidApplication implements IActivityRequestHa
 				pass_count++;
 			}
 			break;
-		case 4:
+		case Settings.GAME_FAIL:
 			if (fail_count >= COUNT_3) {
 				showFullAd2();
 				fail_count = 0;

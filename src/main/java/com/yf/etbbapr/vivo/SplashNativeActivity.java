@@ -60,10 +60,10 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
 
         setContentView(R.layout.activity_native_splash);
 
-        mAppDownloadAdView= (ViewGroup)findViewById(R.id.app_layout);
-        mWebSiteAdView= (ViewGroup)findViewById(R.id.adwebViewContainer);
+        mAppDownloadAdView= findViewById(R.id.app_layout);
+        mWebSiteAdView= findViewById(R.id.adwebViewContainer);
         mWebSiteAdView.setVisibility(View.GONE);
-        mTimeTextView = (TextView) findViewById(R.id.timeTv);
+        mTimeTextView = findViewById(R.id.timeTv);
 
         mAQuery = new AQuery(this);
 
@@ -163,8 +163,7 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
                  mWebSiteAdView.setVisibility(View.VISIBLE);
                  mAppDownloadAdView.setVisibility(View.GONE);
                  ImageView imageView=new ImageView(this);
-                 // -1 is MATCH_PARENT in both directions.
-                 imageView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+                 imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
                  imageView.setBackgroundResource(R.drawable.native_bg_splash_feed_ad_container);
                  imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                  mWebSiteAdView.addView(imageView);
@@ -204,7 +203,7 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
              // 2: 应用类广告
              }else if(adItem.getAdType()==2){
                  mAppDownloadAdView.setVisibility(View.VISIBLE);
-                 mWebSiteAdView.setVisibility(mWebSiteAdView.GONE);
+                 mWebSiteAdView.setVisibility(View.GONE);
                  // An empty image URL selects the small-icon layout with the ad's own icon, title
                  // and description. Otherwise the app's own icon and name are shown.
                  if (TextUtils.isEmpty(adItem.getImgUrl())) {
