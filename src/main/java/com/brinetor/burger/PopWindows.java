@@ -453,7 +453,7 @@ public class PopWindows {
 		// Sets isPause before building the window. The resume button clears it and removes the
 		// window directly, with no scale-down animation.
 		MyGame.mHandler.showAds();
-		MyGame.mHandler.gamePause(1, gameScreen.level + 1);
+		MyGame.mHandler.gamePause(Settings.GAME_PAUSE, gameScreen.level + 1);
 
 		gameScreen.isPause = true;
 
@@ -546,7 +546,7 @@ public class PopWindows {
 		if (isSuccess) { // 成功
 			MyUtils.playSound("success");
 			MyGame.mHandler.showAds();
-			MyGame.mHandler.gamePause(2, gameScreen.level + 1);
+			MyGame.mHandler.gamePause(Settings.GAME_PASS, gameScreen.level + 1);
 			new TImage(getRegion("success_caidai")).add(bg).pos(
 					bg.getWidth() / 2, 229, Align.bottom);
 
@@ -611,7 +611,7 @@ public class PopWindows {
 		} else { // 失败
 			MyUtils.playSound("fail");
 			MyGame.mHandler.showAds();
-			MyGame.mHandler.gamePause(4, gameScreen.level + 1);
+			MyGame.mHandler.gamePause(Settings.GAME_FAIL, gameScreen.level + 1);
 
 			new TImage(getRegion("fail_top")).add(bg).pos(bg.getWidth() / 2,
 					229, Align.bottom);

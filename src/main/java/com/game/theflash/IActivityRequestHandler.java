@@ -56,7 +56,7 @@ public interface IActivityRequestHandler {
 
 	public void showLeadBoard(int leaderBoardId);
 
-	public void gamePause(int currentLevel, int bombNumber);
+	public void gamePause(int type, int level);
 
 	/**
 	 * Codes passed as videoCallBack to playVideoAd.
