@@ -605,7 +605,7 @@ public class LUILayer extends Group implements Constant {
         show = true;
         // The level code sent to the handler is gameModel*100 + current level. For example, mode 1
         // and level 7 give 107.
-        MakeHanbao.handler.gamePause(2, gameModel * 100 + DataManager.getInstance().getCurrentLv());
+        MakeHanbao.handler.gamePause(Settings.GAME_PASS, gameModel * 100 + DataManager.getInstance().getCurrentLv());
 
         // endGameGold is captured before startGameGold may be reset below. In non-zero modes the
         // roll starts from 0.
@@ -1052,7 +1052,7 @@ public void run() {
             {
                 // Unlike the closing dialog, this code takes the current level modulo 100 before
                 // adding gameModel*100.
-                MakeHanbao.handler.gamePause(1, gameModel * 100 + DataManager.getInstance().getCurrentLv() % 100);
+                MakeHanbao.handler.gamePause(Settings.GAME_PAUSE, gameModel * 100 + DataManager.getInstance().getCurrentLv() % 100);
                 call();
             }
         }

@@ -46,7 +46,8 @@ public interface ICrossPlatformHandler {
 	void playVideoAd();
 
 	/**
-	 * Callback whose two parameters pass hp and feeling values to the platform layer.
+	 * Tells the platform layer of a pause or a finished round (Settings.GAME_PAUSE, GAME_PASS) and
+	 * the level code, game mode * 100 + level.
 	 */
-	void gamePause(int field_hp, int field_feeling);
+	void gamePause(int type, int level);
 }
