@@ -178,11 +178,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 finish();
             }
 
-        } catch (PackageManager.NameNotFoundException e) {
-            DebugUtil.e(LOG_TAG, e.getMessage());
-            startActivity(new Intent(this, MyActivity.class));
-            finish();
-        } catch (ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
             startActivity(new Intent(this, MyActivity.class));
             finish();

@@ -336,12 +336,8 @@ public class SplashNativeActivity extends Activity implements     NativeAdListen
                 startActivity(intent);
                 finish();
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             DebugUtil.e(LOG_TAG, e.getMessage());
-            startActivity(new Intent(SplashNativeActivity.this, MyActivity.class));
-            finish();
-        } catch (ClassNotFoundException cnfe) {
-            DebugUtil.e(LOG_TAG, cnfe.getMessage());
             startActivity(new Intent(SplashNativeActivity.this, MyActivity.class));
             finish();
         }
